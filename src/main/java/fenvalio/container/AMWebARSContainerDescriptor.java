@@ -592,8 +592,11 @@ public class AMWebARSContainerDescriptor implements Serializable
     // from name and namespace.
     result.addContent(new Element(AMWebARSContainerDescriptor.CONTAINER_TYPE_ID_XML_NAME, namespace).addContent(this.getContainerTypeID()));
     result.addContent(new Element(AMWebARSContainerDescriptor.CONTAINER_NAME_XML_NAME, namespace).addContent(_container_name));
-    result.addContent(new Element(AMWebARSContainerDescriptor.NAMESPACE_XML_NAME, namespace).addContent(_namespace_prefix));
-    result.addContent(new Element(AMWebARSContainerDescriptor.COST_XML_NAME, namespace).addContent(_cost));
+    // The optional namespace and cost are left out when unset, so they are read back as null.
+    if (_namespace_prefix != null)
+      result.addContent(new Element(AMWebARSContainerDescriptor.NAMESPACE_XML_NAME, namespace).addContent(_namespace_prefix));
+    if (_cost != null)
+      result.addContent(new Element(AMWebARSContainerDescriptor.COST_XML_NAME, namespace).addContent(_cost));
     result.addContent(new Element(AMWebARSContainerDescriptor.PROTOCOL_ID_XML_NAME, namespace).addContent(_protocol_id));
     result.addContent(new Element(AMWebARSContainerDescriptor.PROVIDER_ID_XML_NAME, namespace).addContent(_provider_id));
     // The property sets are written before the payload format. Reading does not depend on this
