@@ -543,13 +543,15 @@ public class FenvaLioImplementation implements FenvaLio{
      * Initializes the service.
      * 
      * @param p_args
-     *            not used
+     *            its first element, if any, is the path of the configuration file
      * @param p_optionsMap
      *            not used
      * @return Map - its emptiness indicates success, filled with
      *         error information in the case of occurred errors 
      **/
     public Map initialize(String[] p_args, Map p_optionsMap) {
+        if (p_args != null && p_args.length > 0)
+            Configuration.getInstance().setConfigFilename(p_args[0]);
         return initializeInternal();
     } // initialize
 
@@ -904,8 +906,10 @@ public class FenvaLioImplementation implements FenvaLio{
                 Iterator kick_out_it = kick_out_list.iterator();
                 while (kick_out_it.hasNext()) {
                     // An id appears twice in the list when both its provider and its protocol
-                    // check failed, so its removal can be requested twice.
-                    ContainerDescriptorTable.getInstance().removeContainerDescriptor((String)kick_out_it.next());
+                    // check failed, so it is removed only while the table still holds it.
+                    String kick_out_id = (String)kick_out_it.next();
+                    if (ContainerDescriptorTable.getInstance().containsContainerDescriptorID(kick_out_id))
+                        ContainerDescriptorTable.getInstance().removeContainerDescriptor(kick_out_id);
                 } // while iterator
             }
           

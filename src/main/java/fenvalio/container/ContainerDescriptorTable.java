@@ -380,7 +380,7 @@ public class ContainerDescriptorTable
     {
       Element next_element = (Element)element_iterator.next();
       if (!next_element.getName().equals(AMWebARSContainerDescriptor.DESCRIPTOR_XML_NAME))
-        throw new MalformedInputException("XML name of serialized AMWebARSContainerDescriptor isn't correct:  expected "+DESCRIPTOR_TABLE_XML_NAME+"  got "+next_element.getName());
+        throw new MalformedInputException("XML name of serialized AMWebARSContainerDescriptor isn't correct:  expected "+AMWebARSContainerDescriptor.DESCRIPTOR_XML_NAME+"  got "+next_element.getName());
       // A later descriptor with the same type id replaces an earlier one from the same document.
       registerContainerDescriptor(new AMWebARSContainerDescriptor(next_element));
     }
