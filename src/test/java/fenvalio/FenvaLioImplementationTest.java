@@ -20,10 +20,10 @@ import org.junit.Test;
  */
 public class FenvaLioImplementationTest
 {
-    static final String ADDRESS_ID = "http://www.testhost.example/:file_reader__test_container_adress_line";
-    static final String CREDIT_ID = "http://www.testhost.example/:file_reader__test_container_credit_line";
+    public static final String ADDRESS_ID = "http://www.testhost.example/:file_reader__test_container_adress_line";
+    public static final String CREDIT_ID = "http://www.testhost.example/:file_reader__test_container_credit_line";
 
-    static Hashtable credential(String uuid)
+    public static Hashtable credential(String uuid)
     {
         Hashtable credential = new Hashtable();
         credential.put(CredentialKeys.CRED_PRINCIPAL_UUID_KEY, new OneElementArrayList(uuid));
@@ -32,14 +32,14 @@ public class FenvaLioImplementationTest
         return credential;
     }
 
-    static Hashtable request(String[] container_type_ids)
+    public static Hashtable request(String[] container_type_ids)
     {
         Hashtable app_context = new Hashtable();
         app_context.put(AppContextKeys.REQUESTED_CONTAINER_TYPE_IDS_KEY, new ArrayList(Arrays.asList(container_type_ids)));
         return app_context;
     }
 
-    static Object errorCode(Map result)
+    public static Object errorCode(Map result)
     {
         return ((List) result.get(ErrorCodes.AZN_ENT_SVC_ERR_ERROR_CODE_STR)).get(0);
     }

@@ -1,5 +1,6 @@
 package fenvalio.tools;
 
+import fenvalio.configuration.ConfigKeys;
 import fenvalio.configuration.Configuration;
 import fenvalio.container.AMWebARSContainerDescriptor;
 import fenvalio.container.ContainerDescriptorTable;
@@ -468,24 +469,25 @@ public class TableVerifier
             // classForName turns ClassNotFoundException into NoClassDefFoundError, so the lookup
             // fits in this expression; a missing ConfigKeys ends the tool with an error rather
             // than a false result.
+            // getFields returns only the public fields of ConfigKeys, its static String constants.
             Field[] fields = (configKeysClass == null ? (configKeysClass = classForName("fenvalio.configuration.ConfigKeys"))
-                : configKeysClass).getDeclaredFields();
+                : configKeysClass).getFields();
 
             // Iterate over all configuration keys of the Configuration
             for (Enumeration keys = Configuration.getInstance().keys(); keys.hasMoreElements();)
             {
                 // get the current key
                 String current_key = (String) keys.nextElement();
+                // protocol_module_load.N and protocol_module_id.N are known by their constant
+                String compared_key = current_key.matches("(" + ConfigKeys.PROTOCOL_MODULE_LOAD_KEY + "|"
+                    + ConfigKeys.PROTOCOL_MODULE_ID_KEY + ")\\.[0-9]+") ? current_key.substring(0, current_key.lastIndexOf('.')) : current_key;
 
                 // search for current key in the constant declaration
                 int i;
                 for (i = 0; i < fields.length; i++)
                 {
-                    // get(null) reads a static field, so every declared field of ConfigKeys must
-                    // be static and hold a String: an instance field makes get(null) throw
-                    // NullPointerException, and any other value fails the cast. The match is
-                    // case-sensitive.
-                    if (current_key.equals((String) fields[i].get(null)))
+                    // get(null) reads the static constant. The match is case-sensitive.
+                    if (compared_key.equals((String) fields[i].get(null)))
                         break;
                 }
                 if (i == fields.length)
