@@ -155,16 +155,15 @@ public class Session implements PoolElement
 	
 	/**
 	 * Clones the Session object. The validity interval and the subject are cloned,
-	 * the table of clients and the Vector of retrieved Containers are copied.
+	 * the table of clients and the Vectors of retrieved Containers and of container types not found are copied.
 	 * 
 	 * @return the cloned object, or null if cloning is not supported.
 	 * 
 	 **/
 	public Object clone() {
-		// The clients table and the retrieved-containers Vector are shallow copies, so both
-		// sessions share the same client and container objects. _containers_not_found,
-		// _app_context and _request_url are not copied at all, and the clone refers to the same
-		// objects.
+		// The clients table and the retrieved and not-found Vectors are shallow copies, so both
+		// sessions share the same client and container objects. _app_context and _request_url
+		// are not copied at all, and the clone refers to the same objects.
 		Session session_clone;
 		
 	    try {
@@ -181,6 +180,9 @@ public class Session implements PoolElement
 
 	        if(this._retrieved_containers != null) 
 	            session_clone._retrieved_containers= (Vector)this._retrieved_containers.clone();
+
+	        if(this._containers_not_found != null) 
+	            session_clone._containers_not_found= (Vector)this._containers_not_found.clone();
 
 	        return session_clone;
 	    }
