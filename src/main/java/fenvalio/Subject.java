@@ -27,7 +27,7 @@ import sun.io.MalformedInputException;
  *
  */
  
-public class Subject {
+public class Subject implements Cloneable {
   
   private final String Subject_java_sourceCodeID = "$Id: @(#)51  1.2.1.1 src/pdwebars/webapp/WEB-INF/classes/fenvalio/Subject.java, pdweb.dynadi, amweb510, 031011a 03/09/25 13:10:58 $";
  

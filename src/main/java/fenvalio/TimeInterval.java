@@ -25,7 +25,7 @@ import sun.io.MalformedInputException;
  * 
  *
  */
-public class TimeInterval {
+public class TimeInterval implements Cloneable {
 
   private final String TimeInterval_java_sourceCodeID = "$Id: @(#)42  1.2.1.1 src/pdwebars/webapp/WEB-INF/classes/fenvalio/TimeInterval.java, pdweb.dynadi, amweb510, 031011a 03/09/25 13:10:54 $";
 
@@ -150,16 +150,19 @@ public class TimeInterval {
         // infinity. "-infinity" is accepted only for not_before and "infinity" only for not_after;
         // the other spelling goes to the parser and fails. Each else binds to the inner if, so the
         // outer name test guards both branches.
-        if(interval_child.getName().equals(NOT_BEFORE_XML_NAME))
-          if(interval_child.getTextTrim().equals(NEG_INFTY_STR))
-            _not_before = Long.MIN_VALUE;
-          else
-            _not_before = DATE_FORMATER.parse(interval_child.getTextTrim()).getTime();
-        if(interval_child.getName().equals(NOT_AFTER_XML_NAME))
-          if(interval_child.getTextTrim().equals(INFTY_STR))
-            _not_after = Long.MAX_VALUE;
-          else
-            _not_after = DATE_FORMATER.parse(interval_child.getTextTrim()).getTime();
+        // The shared formatter is not thread-safe, so it is used under its own lock.
+        synchronized(DATE_FORMATER) {
+          if(interval_child.getName().equals(NOT_BEFORE_XML_NAME))
+            if(interval_child.getTextTrim().equals(NEG_INFTY_STR))
+              _not_before = Long.MIN_VALUE;
+            else
+              _not_before = DATE_FORMATER.parse(interval_child.getTextTrim()).getTime();
+          if(interval_child.getName().equals(NOT_AFTER_XML_NAME))
+            if(interval_child.getTextTrim().equals(INFTY_STR))
+              _not_after = Long.MAX_VALUE;
+            else
+              _not_after = DATE_FORMATER.parse(interval_child.getTextTrim()).getTime();
+        }
       } catch (ParseException e) {
         // Any unparsable bound aborts the whole constructor, and the message names the offending
         // text.
@@ -359,6 +362,13 @@ public class TimeInterval {
     // This compares the raw longs, so an interval built from a null Date equals one built from
     // Long.MIN_VALUE.
     return _not_after == other._not_after && _not_before == other._not_before;
+  }
+
+  /**
+   * Returns a hash code that agrees with equals: it is made from the two bounds.
+   */
+  public int hashCode() {
+    return (int)(_not_before ^ (_not_before >>> 32)) ^ (int)(_not_after ^ (_not_after >>> 32));
   }
   
   public String toString() {

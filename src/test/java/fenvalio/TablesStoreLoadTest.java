@@ -1,6 +1,8 @@
 package fenvalio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
 import fenvalio.container.AMWebARSContainerDescriptor;
 import fenvalio.container.ContainerDescriptorTable;
@@ -12,6 +14,8 @@ import fenvalio.provider.ProviderTable;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 
 import org.junit.Test;
 
@@ -39,6 +43,8 @@ public class TablesStoreLoadTest
         providers.load(new ByteArrayInputStream(out.toByteArray()));
         assertEquals(1, providers.size());
         assertEquals(provider, providers.getProvider("test_provider"));
+        providers.getProvider("test_provider").setClientKeyPassword("secret".toCharArray());
+        assertFalse(providers.getProvider("test_provider").equals(provider));
 
         AMWebARSContainerDescriptor descriptor = descriptors.getContainerDescriptor(ADDRESS_ID);
         out = new ByteArrayOutputStream();
@@ -56,5 +62,14 @@ public class TablesStoreLoadTest
         protocols.load(new ByteArrayInputStream(out.toByteArray()));
         assertEquals(1, protocols.size());
         assertEquals(protocol, protocols.getProtocolPrototype("file_reader"));
+    }
+
+    @Test
+    public void deserializedProviderTableIsTheSingleTable() throws Exception
+    {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new ObjectOutputStream(out).writeObject(ProviderTable.getInstance());
+        Object read = new ObjectInputStream(new ByteArrayInputStream(out.toByteArray())).readObject();
+        assertSame(ProviderTable.getInstance(), read);
     }
 }

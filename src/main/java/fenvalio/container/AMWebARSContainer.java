@@ -307,6 +307,7 @@ public class AMWebARSContainer implements Serializable {
 			    // just "cont".
 			    StringBuffer buffer = getStringBuffer();
 			    synchronized (buffer) {
+			        buffer.setLength(0);
 			        buffer.append(_namespace_prefix);
 			        buffer.append(":");
 			        buffer.append(_container_name);
@@ -588,6 +589,13 @@ public class AMWebARSContainer implements Serializable {
 	}
 
 	/**
+	 * Returns a hash code that agrees with equals: equal containers share their container_name.
+	 */
+	public int hashCode() {
+		return (_container_name == null ? 0 : _container_name.hashCode());
+	}
+
+	/**
 	 * returns a String representation of this object.
 	 *
 	 * @return
@@ -606,7 +614,7 @@ public class AMWebARSContainer implements Serializable {
 				+ "\n"
 				+ "   "
 				+ "descpriptor="
-				+ _descriptor.getContainerTypeID()
+				+ (_descriptor == null ? null : _descriptor.getContainerTypeID())
 				+ "\n"
 				+ "   "
 				+ "subject="
@@ -695,7 +703,8 @@ public class AMWebARSContainer implements Serializable {
 	 */
 	private static StringBuffer getStringBuffer() {
 	    // In shared mode every caller gets the same instance, and the lock here covers only the
-	    // clearing. getContainerTypeID locks the buffer again while appending and reading it.
+	    // clearing. getContainerTypeID locks the buffer again and clears it once more before
+	    // appending and reading it.
 	    if( _use_shared_string_buffer ) {
 	        synchronized( _key_buffer ) {
 	            _key_buffer.delete(0,_key_buffer.length());

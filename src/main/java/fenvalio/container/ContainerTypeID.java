@@ -127,6 +127,17 @@ public class ContainerTypeID
   }
 
   /**
+   * Generates a hash-code that agrees with equals, from the type id derived from name and
+   * namespace.
+   * 
+   * @return the hash-code of the container-type-id
+   */
+  public int hashCode()
+  {
+    return (_container_type_id == null ? 0 : _container_type_id.hashCode());
+  }
+
+  /**
    * Generates a string describing this object
    * 
    * @return the string describing this object
@@ -203,6 +214,7 @@ public class ContainerTypeID
       StringBuffer local = getStringBuffer();
       synchronized (local)
       {
+          local.setLength(0);
           local.append(_namespace_);
           local.append(ContainerTypeID.NAMESPACE_DELIMETER);
           local.append(container_name);
@@ -264,8 +276,8 @@ public class ContainerTypeID
 	
 	if ( _use_shared_string_buffer )
 	{
-		// The shared buffer is cleared while its lock is held, and the caller then appends under
-		// the same lock.
+		// The shared buffer is cleared while its lock is held. The caller clears it again under the
+		// lock it appends under, as another thread may have used it in between.
 		synchronized (_name_buffer)
 		{
 			_name_buffer.delete(0, _name_buffer.length());

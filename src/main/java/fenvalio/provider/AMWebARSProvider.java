@@ -258,7 +258,7 @@ public class AMWebARSProvider implements Serializable {
     }
     AMWebARSProvider other = (AMWebARSProvider) obj;
     // All five fields take part, and each comparison is null-safe: two nulls count as equal. The
-    // password arrays are compared by their characters through String.valueOf, because an array's
+    // password arrays are compared by their characters through Arrays.equals, because an array's
     // own equals only tests identity.
     return
       (_provider_id == null ?
@@ -273,10 +273,15 @@ public class AMWebARSProvider implements Serializable {
       (_client_key_alias == null ?
        other._client_key_alias == null :
        _client_key_alias.equals(other._client_key_alias)) &&
-      (_client_key_password == null ?
-       other._client_key_password == null :
-       String.valueOf(_client_key_password).equals(
-                                                   String.valueOf(other._client_key_password)));
+      java.util.Arrays.equals(_client_key_password, other._client_key_password);
+  }
+
+
+  /**
+   * Returns a hash code that agrees with equals: equal providers share their provider_id.
+   */
+  public int hashCode() {
+    return (_provider_id == null ? 0 : _provider_id.hashCode());
   }
 
 

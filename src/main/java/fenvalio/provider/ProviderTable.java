@@ -73,7 +73,7 @@ public class ProviderTable implements Serializable {
    * is restricted to one per JVM. Singleton programmers have to use the
    * return value of this method, instead of using new ProviderTable().
    */
-  public static ProviderTable getInstance() {
+  public static synchronized ProviderTable getInstance() {
 
     // Every call after the first returns the same object, so all callers share one set of
     // providers.
@@ -439,7 +439,8 @@ public class ProviderTable implements Serializable {
 
   /**
    * The serialization methods writeObject and readObject write and read
-   * none of the state of this ProviderTable.
+   * none of the state of this ProviderTable. readResolve hands back the
+   * single table instead of the empty copy that was read.
    */
 
   private void writeObject(ObjectOutputStream output) {
@@ -449,6 +450,11 @@ public class ProviderTable implements Serializable {
 
   private void readObject(ObjectInputStream input) {
     // stream is already in a defined internal state -> nothing to do
+  }
+
+
+  private Object readResolve() {
+    return getInstance();
   }
 
 }

@@ -950,6 +950,7 @@ public class Session implements PoolElement
 		
 		shared_string_buffer= Session.getStringBuffer();
 		synchronized (shared_string_buffer) {
+			shared_string_buffer.setLength(0);
 			shared_string_buffer.append(protocol_id).append(Session.CLIENT_KEY_DELIMETER).append(provider_id);
 			
 			return shared_string_buffer.toString();

@@ -57,7 +57,7 @@ public class SessionTable {
 	/**
 	 * The first call creates the single table. Later calls return the same object.
 	 */
-	public static SessionTable getInstance() {
+	public static synchronized SessionTable getInstance() {
 		if(SessionTable._instance == null) 
 			SessionTable._instance= new SessionTable();
 		
@@ -87,7 +87,7 @@ public class SessionTable {
 	}
   
   
-	public Session registerSession(String session_id) {
+	public synchronized Session registerSession(String session_id) {
 		if(session_id == null) 
 			throw new NullPointerException("The session_id given as parameter to the registerSession method is null.");
 		else {
@@ -116,7 +116,7 @@ public class SessionTable {
 	 * Registers an existing Session under its own id without drawing from the pool. The same bound
 	 * applies.
 	 */
-	Session registerSession(Session session) {
+	synchronized Session registerSession(Session session) {
 		if(session == null || session.getSessionID() == null) 
 			throw new NullPointerException("The session given as parameter to the registerSession method or its session_id is null");
 		else {
@@ -230,11 +230,13 @@ public class SessionTable {
 	public void cleanSessionTable (long millis) {
 		if(LoggingManager.isTraceLogging()) 
 			((Logger)LoggingManager.getInstance().getTraceLogger()).entry(130992L, this, "cleanSessionTable", String.valueOf(millis));
-		Iterator i= this._sessions.values().iterator();
-		
-		while(i.hasNext()) {
-			if( ! ((Session)i.next()).isValidAt(millis)) 
-				i.remove();
+		synchronized (this._sessions) {
+			Iterator i= this._sessions.values().iterator();
+			
+			while(i.hasNext()) {
+				if( ! ((Session)i.next()).isValidAt(millis)) 
+					i.remove();
+			}
 		}
 	}
   

@@ -57,7 +57,7 @@ public class AMWebARSStorage {
         _containers = new HashMap();
     }//AMWebARSStorage
     
-    public static AMWebARSStorage getInstance()
+    public static synchronized AMWebARSStorage getInstance()
     {
         if (_instance == null)
         {
@@ -209,7 +209,10 @@ public class AMWebARSStorage {
             // Validity is judged by the container itself against the current clock.
             if (!result.isValidAt(System.currentTimeMillis()))
             {
-                _containers.remove(key);
+                synchronized (_containers)
+                {
+                    _containers.remove(key);
+                }
                 result = null;
             }//if timed out - remove
         }//if container found
@@ -275,18 +278,21 @@ public class AMWebARSStorage {
         // The current time is fixed once by the caller, so all containers are judged against the
         // same instant.
         AMWebARSContainer connection = null;
-        for (Iterator container_iterator = _containers.values().iterator();
-                      container_iterator.hasNext();)
+        synchronized(_containers)
         {
-            connection = (AMWebARSContainer) container_iterator.next();
-            
-            if (!connection.isValidAt(current_time))
+            for (Iterator container_iterator = _containers.values().iterator();
+                          container_iterator.hasNext();)
             {
-                // Removal goes through the iterator, so the loop's own deletions do not invalidate
-                // it.
-                container_iterator.remove();
-            }//if the container is not valid any more
-        }//for the containers
+                connection = (AMWebARSContainer) container_iterator.next();
+                
+                if (!connection.isValidAt(current_time))
+                {
+                    // Removal goes through the iterator, so the loop's own deletions do not
+                    // invalidate it.
+                    container_iterator.remove();
+                }//if the container is not valid any more
+            }//for the containers
+        }
     }//cleanStorage
     
 

@@ -2,6 +2,9 @@ package fenvalio.session;
 
 import static org.junit.Assert.assertEquals;
 
+import fenvalio.Subject;
+import fenvalio.TimeInterval;
+
 import org.junit.Test;
 
 /**
@@ -18,5 +21,17 @@ public class SessionTableTest
 
         assertEquals("[no_such_id]", first.getContainersNotFoundString());
         assertEquals("[]", second.getContainersNotFoundString());
+    }
+
+    @Test
+    public void clonedSessionCopiesSubjectAndValidity()
+    {
+        Session session = SessionTable.getInstance().registerSession("test_uuid4");
+        session.setSubject(new Subject("test_uuid4", "Test User", null, "Test Browser", "Test Info"));
+        session.setValidityInterval(new TimeInterval(1000L, 2000L));
+
+        Session copy = (Session) session.clone();
+        assertEquals(session.getSubject(), copy.getSubject());
+        assertEquals(session.getValidityInterval(), copy.getValidityInterval());
     }
 }
