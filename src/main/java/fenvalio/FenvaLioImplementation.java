@@ -124,12 +124,10 @@ public class FenvaLioImplementation implements FenvaLio{
         try {
             // initialize lazily if the service isn't initialized yet
             if (!_initialized) {
-                // When initialization succeeds, the table returned by initializeInternal becomes
-                // this call's output map.
                 result = initializeInternal();
-                // Any entry in the error list ends this request. The table returned is the one
-                // from initializeInternal, with the failure note appended.
-                if (result.containsKey("azn_ent_svc_err_error_list")) {
+                // A failed initialization ends this request. The table returned is the one from
+                // initializeInternal, with the failure note appended.
+                if (!_initialized) {
                     shutdownSession(session);
                     if(LoggingManager.isTraceLogging()){
                         ((Logger)LoggingManager.getInstance().getTraceLogger()).text
@@ -144,6 +142,9 @@ public class FenvaLioImplementation implements FenvaLio{
                             "Before the FenvaLio can be used, the initialize() method has to be called. Other possible you called the shutdown() method, which leaves the service in an uninitialized state");
                     return result;
                 } // if
+                // Notes of a successful initialization (already initialized, descriptors dropped)
+                // are in the logs; this call's output map starts empty.
+                result.clear();
             } // if
             
             //----------------------------------------------------- 
@@ -598,8 +599,11 @@ public class FenvaLioImplementation implements FenvaLio{
                 Configuration.getInstance();
                 BufferedInputStream configuration_file_stream = 
                     new BufferedInputStream(new FileInputStream(Configuration.getInstance().getConfigFilename()));
-                Configuration.getInstance().load(configuration_file_stream);
-                configuration_file_stream.close();
+                try {
+                    Configuration.getInstance().load(configuration_file_stream);
+                } finally {
+                    configuration_file_stream.close();
+                }
 
                 // The flag is read once, here. A changed return_ids_full_qualified takes effect
                 // only after the next successful initialization. Being static, it is shared by all
@@ -718,8 +722,11 @@ public class FenvaLioImplementation implements FenvaLio{
                                             "provider_table_filename", 
                                             "ProviderTable.xml")));
                 
-                ((ProviderTable) provider_table).load(provider_table_filname_stream);
-                provider_table_filname_stream.close();
+                try {
+                    ((ProviderTable) provider_table).load(provider_table_filname_stream);
+                } finally {
+                    provider_table_filname_stream.close();
+                }
             } // try
             catch (MalformedInputException malform_ex) {
                 if(LoggingManager.isTraceLogging()){
@@ -794,8 +801,11 @@ public class FenvaLioImplementation implements FenvaLio{
                                     "descriptor_table_filename",
                                     "ContainerDescriptorTable.xml")));
                 
-                ((ContainerDescriptorTable) descriptor_table).load(descriptor_table_filname_stream);
-                descriptor_table_filname_stream.close();
+                try {
+                    ((ContainerDescriptorTable) descriptor_table).load(descriptor_table_filname_stream);
+                } finally {
+                    descriptor_table_filname_stream.close();
+                }
             } // try
             catch (MalformedInputException malform_ex) {
                 if(LoggingManager.isTraceLogging()){

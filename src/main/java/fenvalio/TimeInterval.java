@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import org.jdom.Element;
 import org.jdom.Namespace;
@@ -48,10 +49,10 @@ public class TimeInterval implements Cloneable {
   
   /**
    * This is the same layout as Date.toString(), which toString() below uses. Day and month names
-   * are parsed in the JVM's default locale.
+   * are parsed in English, as Date.toString() writes them whatever the JVM's default locale.
    */
   public static final String DATE_FORMAT = "EEE MMM dd HH:mm:ss zzz yyyy";
-  private static final SimpleDateFormat DATE_FORMATER = new SimpleDateFormat(DATE_FORMAT);
+  private static final SimpleDateFormat DATE_FORMATER = new SimpleDateFormat(DATE_FORMAT, Locale.US);
   
   /**
    * XML element names of the interval bounds.

@@ -56,6 +56,12 @@ public class InitializeConfigurationTest
         assertEquals(Collections.singletonList("<credit_line>6000 EUR</credit_line>"), result.get(FenvaLioImplementationTest.CREDIT_ID));
         assertEquals(ErrorCodes.AZN_S_INVALID_ENTITLEMENTS_HDL, FenvaLioImplementationTest.errorCode(result));
         assertTrue(result.get(ErrorCodes.AZN_ENT_SVC_ERR_ERROR_LIST_STR).toString().indexOf("aren't valid: [" + BAD_ID + "]") != -1);
+
+        // a request after shutdown initializes again, drops the descriptor again and is served
+        new FenvaLioImplementation().shutdown(null, null);
+        result = new FenvaLioImplementation().getEntitlement(FenvaLioImplementationTest.credential("test_uuid5"), null,
+            FenvaLioImplementationTest.request(new String[] {FenvaLioImplementationTest.CREDIT_ID}));
+        assertEquals(Collections.singletonList("<credit_line>6000 EUR</credit_line>"), result.get(FenvaLioImplementationTest.CREDIT_ID));
     }
 
     @Test

@@ -236,7 +236,7 @@ public class FixedProviderClient implements AMWebARSClient
                 descriptor.getProtocolID().equals(_protocol.getProtocolID()) &&
                 descriptor.getProviderID().equals(_provider.getProviderID())))
             {
-            throw( new UnsupportedOperationException("The protocol_id or provider_id of the descriptor to be added to the client aren't equal to the client's protocol_id or provider_id. Descriptor: protocol_id="+ descriptor.getProtocolID()+", provider_id="+descriptor.getProviderID()+" Client: protocol_id="+_protocol.getProtocolID()+ ", provider_id="+_provider.getProviderID()) );
+            throw( new UnsupportedOperationException("The protocol_id or provider_id of the descriptor to be added to the client aren't equal to the client's protocol_id or provider_id. Descriptor: protocol_id="+ descriptor.getProtocolID()+", provider_id="+descriptor.getProviderID()+" Client: protocol_id="+(_protocol == null ? null : _protocol.getProtocolID())+ ", provider_id="+(_provider == null ? null : _provider.getProviderID())) );
             }
         
         // Because the key is the container type id, adding a second descriptor of the same type

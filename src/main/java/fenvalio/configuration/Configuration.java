@@ -120,8 +120,9 @@ public class Configuration extends Properties {
 			throw new KeyStoreException("Configuration::loadKeyStore - NoSuchAlgorithm: " + nsaex.getMessage());
 		} catch (CertificateException cex) {
 			throw new KeyStoreException("Configuration::loadKeyStore - Certificate: " + cex.getMessage());
+		} finally {
+			bis.close();
 		}
-		bis.close();
 	}
 
 	/**

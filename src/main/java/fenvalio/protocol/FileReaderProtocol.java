@@ -108,11 +108,13 @@ public class FileReaderProtocol extends FixedProviderProtocol {
 			final String file_path = CONTAINER_DB_FILENAME;
 			_input_stream = new BufferedInputStream(new FileInputStream(file_path));
 
-			// the hashtable is filled
-			load(_input_stream);
-
-			// the file must be closed
-			_input_stream.close();
+			try {
+				// the hashtable is filled
+				load(_input_stream);
+			} finally {
+				// the file must be closed
+				_input_stream.close();
+			}
 
 			_successfully_loaded = true;
 
@@ -140,11 +142,13 @@ public class FileReaderProtocol extends FixedProviderProtocol {
 				final String file_path = CONTAINER_DB_FILENAME;
 				_input_stream = new BufferedInputStream(new FileInputStream(file_path));
 
-				// the hashtable is filled
-				load(_input_stream);
-
-				// the file must be closed
-				_input_stream.close();
+				try {
+					// the hashtable is filled
+					load(_input_stream);
+				} finally {
+					// the file must be closed
+					_input_stream.close();
+				}
 			} // end if
 
 			_initialized = true;

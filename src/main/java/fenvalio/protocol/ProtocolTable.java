@@ -427,8 +427,11 @@ public class ProtocolTable
 
 	      // This path clears the table first, so any prototype registered before this call is
 	      // dropped.
-	      load(bis);
-	      bis.close();
+	      try {
+	        load(bis);
+	      } finally {
+	        bis.close();
+	      }
 	    }
 	}
 	catch(ClassNotFoundException e) {

@@ -175,7 +175,7 @@ public class LoggingManager {
     /**
      * Singleton instance of the given Class
      **/
-    public static LoggingManager getInstance()
+    public static synchronized LoggingManager getInstance()
     {
         // The first call builds the loggers from the configuration present at that moment. Later
         // configuration changes do not affect them.

@@ -45,7 +45,7 @@ public class SharedSaxBuilder {
     }//SharedSaxBuilder
     
     
-    public static SharedSaxBuilder getInstance()
+    public static synchronized SharedSaxBuilder getInstance()
     {
         if (_instance == null)
         {
@@ -59,7 +59,7 @@ public class SharedSaxBuilder {
      * The validate flag takes effect only if no instance exists yet. Otherwise the existing
      * builder is returned unchanged.
      */
-    public static SharedSaxBuilder getInstance(boolean validate)
+    public static synchronized SharedSaxBuilder getInstance(boolean validate)
     {
         if (_instance == null)
         {
@@ -116,7 +116,7 @@ public class SharedSaxBuilder {
      * Drops the singleton. The next getInstance creates a new builder, possibly with a different
      * validate setting.
      */
-    public static void destroy()
+    public static synchronized void destroy()
     {
         _instance = null;
     }//destroy

@@ -137,7 +137,7 @@ public class SharedXmlOutputter {
     /**
      * The default instance always works in pool mode.
      */
-    public static SharedXmlOutputter getInstance()
+    public static synchronized SharedXmlOutputter getInstance()
     {
         if (_instance == null)
         {
@@ -151,7 +151,7 @@ public class SharedXmlOutputter {
      * The formatting is applied only when this call creates the instance. Otherwise the existing
      * instance is returned unchanged.
      */
-    public static SharedXmlOutputter getInstance(final String intend, final boolean new_line)
+    public static synchronized SharedXmlOutputter getInstance(final String intend, final boolean new_line)
     {
         if (_instance == null)
         {
@@ -175,9 +175,14 @@ public class SharedXmlOutputter {
             final PoolableXmlOutputter pool_element =
                     (PoolableXmlOutputter) _outputter_pool.getElement();
 
-            pool_element.output(jdom_document, output_stream);
-            
-            _outputter_pool.returnElement(pool_element);
+            try
+            {
+                pool_element.output(jdom_document, output_stream);
+            }
+            finally
+            {
+                _outputter_pool.returnElement(pool_element);
+            }
         }
         else
         {
@@ -197,9 +202,14 @@ public class SharedXmlOutputter {
             final PoolableXmlOutputter pool_element =
                     (PoolableXmlOutputter) _outputter_pool.getElement();
 
-            pool_element.output(jdom_element, output_stream);
-            
-            _outputter_pool.returnElement(pool_element);
+            try
+            {
+                pool_element.output(jdom_element, output_stream);
+            }
+            finally
+            {
+                _outputter_pool.returnElement(pool_element);
+            }
         }
         else
         {

@@ -364,8 +364,12 @@ public class XMLConvertion
             // Surrounding whitespace is trimmed before parsing. Locale.US matches the English day
             // and month names of Date.toString() whatever the default locale; e.g. "Thu Jan 01
             // 00:00:00 GMT 1970" parses to 0 ms. Text after the year is ignored, since
-            // parse(String) need not consume the whole string.
-            return DATE_FORMATER.parse(xml_date.getTextTrim());
+            // parse(String) need not consume the whole string. The shared formatter is not
+            // thread-safe, so it is used under its own lock.
+            synchronized (DATE_FORMATER)
+            {
+                return DATE_FORMATER.parse(xml_date.getTextTrim());
+            }
         }
         catch (ParseException e)
         {

@@ -1,5 +1,7 @@
 package fenvalio.webserviceadapter;
 
+import fenvalio.ErrorCodes;
+
 import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
@@ -83,9 +85,12 @@ public class attrlisterr implements Serializable, Cloneable {
         
         // Error case
         catch ( Exception e ) {
-            // The exception is only printed. Fields assigned before it keep their values, and the
-            // others keep their defaults, so attrlist can stay null here.
+            // The exception is printed and reported as a failure with an empty attribute list. The
+            // error text read before it is kept.
             e.printStackTrace();
+            attrlist  = new attrlist();
+            errorcode = ErrorCodes.AZN_S_FAILURE.intValue();
+            errortext = ( errortext == null ? "" : errortext ) + "The result couldn't be converted, saying: " + e.toString();
         }
     }
 
@@ -103,7 +108,7 @@ public class attrlisterr implements Serializable, Cloneable {
 			final attrlisterr copy = (attrlisterr)super.clone();
 			// The attribute list is cloned one level deeper. errortext is an immutable String and
 			// is shared.
-			copy.attrlist = (attrlist)attrlist.clone();
+			copy.attrlist = attrlist == null ? null : (attrlist)attrlist.clone();
 			
 			return copy;
 		} catch ( CloneNotSupportedException e ) {

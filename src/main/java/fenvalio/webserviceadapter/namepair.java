@@ -55,7 +55,7 @@ public class namepair implements Serializable, Cloneable {
 			final namepair copy = (namepair)super.clone();
 			// The list is cloned too, so the clone's item array can be changed without affecting
 			// this pair.
-			copy.list = (list)list.clone();
+			copy.list = list == null ? null : (list)list.clone();
 
 			return copy;
 		} catch (CloneNotSupportedException e) {

@@ -3,9 +3,12 @@ package fenvalio.webserviceadapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import fenvalio.ErrorCodes;
 import fenvalio.FenvaLioImplementationTest;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.xml.namespace.QName;
 
@@ -68,5 +71,15 @@ public class WebServiceTest
         assertEquals("<credit_line>3000 EUR</credit_line>", result.attrlist.item[0].list.item[0]);
 
         assertEquals(0, call("shutdown", new Object[] {new list(), new attrlist()}).errorcode);
+    }
+
+    @Test
+    public void resultThatCannotBeConvertedIsAFailure()
+    {
+        Map result = new HashMap();
+        result.put("azn_ent_svc_err_error_code", Arrays.asList(new String[] {"31"}));
+        attrlisterr converted = new attrlisterr(result);
+        assertEquals(ErrorCodes.AZN_S_FAILURE.intValue(), converted.errorcode);
+        assertEquals(0, converted.attrlist.item.length);
     }
 }

@@ -48,7 +48,7 @@ public class FixedProviderClientFactory extends ProtocolSpecificClientFactory {
    *
    * @return    The unique instance for the class
    */
-  public static FixedProviderClientFactory getInstance () {
+  public static synchronized FixedProviderClientFactory getInstance () {
     // The first call also builds the client pool, so the pool lives exactly as long as this single
     // instance and every generate call draws from it.
     if (_instance == null) {
