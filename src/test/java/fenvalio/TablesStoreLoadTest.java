@@ -24,8 +24,6 @@ import org.junit.Test;
  */
 public class TablesStoreLoadTest
 {
-    private static final String ADDRESS_ID = "http://www.testhost.example/:file_reader__test_container_adress_line";
-
     @Test
     public void storedTablesLoadBackEqual() throws Exception
     {
@@ -46,14 +44,14 @@ public class TablesStoreLoadTest
         providers.getProvider("test_provider").setClientKeyPassword("secret".toCharArray());
         assertFalse(providers.getProvider("test_provider").equals(provider));
 
-        AMWebARSContainerDescriptor descriptor = descriptors.getContainerDescriptor(ADDRESS_ID);
+        AMWebARSContainerDescriptor descriptor = descriptors.getContainerDescriptor(FenvaLioImplementationTest.ADDRESS_ID);
         out = new ByteArrayOutputStream();
         descriptors.store(out);
         descriptors.clear();
         descriptors.load(new ByteArrayInputStream(out.toByteArray()));
         assertEquals(2, descriptors.size());
-        assertEquals(descriptor, descriptors.getContainerDescriptor(ADDRESS_ID));
-        assertEquals(descriptor.getPayloadFormat().getName(), descriptors.getContainerDescriptor(ADDRESS_ID).getPayloadFormat().getName());
+        assertEquals(descriptor, descriptors.getContainerDescriptor(FenvaLioImplementationTest.ADDRESS_ID));
+        assertEquals(descriptor.getPayloadFormat().getName(), descriptors.getContainerDescriptor(FenvaLioImplementationTest.ADDRESS_ID).getPayloadFormat().getName());
 
         AMWebARSProtocol protocol = protocols.getProtocolPrototype("file_reader");
         out = new ByteArrayOutputStream();
