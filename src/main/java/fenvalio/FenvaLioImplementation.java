@@ -17,7 +17,6 @@ import fenvalio.support.LoggingManager;
 import fenvalio.support.SharedSaxBuilder;
 import fenvalio.support.SharedXmlOutputter;
 
-import com.ibm.logging.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
@@ -102,11 +101,11 @@ public class FenvaLioImplementation implements FenvaLio{
         // more than that.
         if(LoggingManager.isTraceLogging()){
             if (Configuration.getInstance().isPropertyTrue("trace_verbose_get_entitlement", false)) {
-                ((Logger)LoggingManager.getInstance().getTraceLogger()).entry
+                LoggingManager.getInstance().getTraceLogger().entry
                 (130992L, this, GET_ENTITLEMENT, p_credential, p_app_context);
             }
             else {
-                ((Logger)LoggingManager.getInstance().getTraceLogger()).entry
+                LoggingManager.getInstance().getTraceLogger().entry
                 (130992L, this, GET_ENTITLEMENT, 
                         p_credential != null ? p_credential.get("AZN_CRED_PRINCIPAL_UUID") : "credential=null", 
                         p_app_context);
@@ -130,12 +129,12 @@ public class FenvaLioImplementation implements FenvaLio{
                 if (!_initialized) {
                     shutdownSession(session);
                     if(LoggingManager.isTraceLogging()){
-                        ((Logger)LoggingManager.getInstance().getTraceLogger()).text
+                        LoggingManager.getInstance().getTraceLogger().text
                         (130992L, this, GET_ENTITLEMENT, "Called without successful initialization.");
                     }
                     if(LoggingManager.isExceptionLogging() && !_not_initialized_reported_once){
                         _not_initialized_reported_once = true;
-                        ((Logger) LoggingManager.getInstance().getExceptionLogger()).text
+                        LoggingManager.getInstance().getExceptionLogger().text
                         (1L, this, GET_ENTITLEMENT, "Called without successful initialization., only reported once.");
                     }
                     addErrorCode(result, ErrorCodes.AZN_S_FAILURE, "Called without successful initialization." + NL + 
@@ -155,7 +154,7 @@ public class FenvaLioImplementation implements FenvaLio{
             // in the map returned here. A null return means the input passed.
             if ((credential_check = checkInputCredential(p_credential, session, result)) != null) {
                 if(LoggingManager.isTraceLogging()){
-                    ((Logger)LoggingManager.getInstance().getTraceLogger()).text
+                    LoggingManager.getInstance().getTraceLogger().text
                     (130992L, this, GET_ENTITLEMENT, "Credential didn't pass all input tests" + 
                             (credential_check.get("azn_ent_svc_err_error_list") != null 
                                     ? ": " + credential_check.get("azn_ent_svc_err_error_list").toString() : "."));
@@ -165,7 +164,7 @@ public class FenvaLioImplementation implements FenvaLio{
                 // flag is never reset.
                 if(LoggingManager.isExceptionLogging() && !_not_initialized_reported_once){
                     _not_initialized_reported_once = true;
-                    ((Logger) LoggingManager.getInstance().getExceptionLogger()).text
+                    LoggingManager.getInstance().getExceptionLogger().text
                     (2L, this, GET_ENTITLEMENT, "Credential didn't pass all input tests" + 
                             (credential_check.get("azn_ent_svc_err_error_list") != null 
                                     ? ": " + credential_check.get("azn_ent_svc_err_error_list").toString() : "."));
@@ -176,14 +175,14 @@ public class FenvaLioImplementation implements FenvaLio{
             Map app_context_check;
             if ((app_context_check = checkInputAppContext(p_app_context, session, result)) != null) {
                 if(LoggingManager.isTraceLogging()){
-                    ((Logger)LoggingManager.getInstance().getTraceLogger()).text
+                    LoggingManager.getInstance().getTraceLogger().text
                     (130992L, this, GET_ENTITLEMENT, "App_context didn't pass all input tests" + 
                             (app_context_check.get("azn_ent_svc_err_error_list") != null 
                                     ? ": " + app_context_check.get("azn_ent_svc_err_error_list").toString() : "."));
                 }
                 if(LoggingManager.isExceptionLogging() && !_not_initialized_reported_once){
                     _not_initialized_reported_once = true;
-                    ((Logger) LoggingManager.getInstance().getExceptionLogger()).text
+                    LoggingManager.getInstance().getExceptionLogger().text
                     (2L, this, GET_ENTITLEMENT, "App_context didn't pass all input tests" + 
                             (app_context_check.get("azn_ent_svc_err_error_list") != null 
                                     ? ": " + app_context_check.get("azn_ent_svc_err_error_list").toString() : "."));
@@ -216,7 +215,7 @@ public class FenvaLioImplementation implements FenvaLio{
                     if (!wait_logged && LoggingManager.isTraceLogging() && 
                         Configuration.getInstance().isPropertyTrue("trace_verbose_monitor_locks", false)) {
                         wait_logged = true;
-                        ((Logger)LoggingManager.getInstance().getTraceLogger()).text
+                        LoggingManager.getInstance().getTraceLogger().text
                         (130992L, this, GET_ENTITLEMENT, Thread.currentThread().getName() + 
                                 " entered SessionTable's wait_list: thread already runs a Session for UUID: " + 
                                 subject.getUUID());
@@ -228,7 +227,7 @@ public class FenvaLioImplementation implements FenvaLio{
                 } // while
                 if (wait_logged && LoggingManager.isTraceLogging() && 
                     Configuration.getInstance().isPropertyTrue("trace_verbose_monitor_locks", false)) {
-                    ((Logger)LoggingManager.getInstance().getTraceLogger()).text
+                    LoggingManager.getInstance().getTraceLogger().text
                     (130992L, this, GET_ENTITLEMENT, Thread.currentThread().getName() + 
                             " leaved wait_list. Creates a Session for UUID: " + subject.getUUID());
                 }
@@ -285,7 +284,7 @@ public class FenvaLioImplementation implements FenvaLio{
                 
                 if (!session.isContainersNotFoundEmpty()) {
                     if(LoggingManager.isExceptionLogging()){
-                        ((Logger) LoggingManager.getInstance().getExceptionLogger()).text
+                        LoggingManager.getInstance().getExceptionLogger().text
                         (2L, this, GET_ENTITLEMENT, "One or more container_type_ids requested for UUID " + 
                                 subject.getUUID() + NOT_VALID + session.getContainersNotFoundString());
                     }
@@ -300,7 +299,7 @@ public class FenvaLioImplementation implements FenvaLio{
                 // string adds an entry, and the retrieved containers remain in result.
                 if ((containers_not_retrieved = status.getContainersNotRetrieved()) != null) {
                     if(LoggingManager.isExceptionLogging()){
-                        ((Logger) LoggingManager.getInstance().getExceptionLogger()).text
+                        LoggingManager.getInstance().getExceptionLogger().text
                         (1L, this, GET_ENTITLEMENT, "One or more clients couldn't retrieve all containers requested: " + 
                                 containers_not_retrieved);
                     }
@@ -311,7 +310,7 @@ public class FenvaLioImplementation implements FenvaLio{
                 String client_init_exceptions;
                 if ((client_init_exceptions = status.getClientInitExceptions()) != null) {
                     if(LoggingManager.isExceptionLogging()){
-                        ((Logger) LoggingManager.getInstance().getExceptionLogger()).text
+                        LoggingManager.getInstance().getExceptionLogger().text
                         (2L, this, GET_ENTITLEMENT, "Initialisation of one or more clients failed: " + 
                                 client_init_exceptions);
                     }
@@ -323,7 +322,7 @@ public class FenvaLioImplementation implements FenvaLio{
                 String client_shutdown_exceptions;
                 if ((client_shutdown_exceptions = status.getClientShutdownExceptions()) != null) {
                     if(LoggingManager.isExceptionLogging()){
-                        ((Logger) LoggingManager.getInstance().getExceptionLogger()).text
+                        LoggingManager.getInstance().getExceptionLogger().text
                         (2L, this, GET_ENTITLEMENT, "Shutdown of one or more clients failed: " + 
                                 client_shutdown_exceptions);
                     }
@@ -333,7 +332,7 @@ public class FenvaLioImplementation implements FenvaLio{
                 String client_run_exceptions;
                 if ((client_run_exceptions = status.getClientRunExceptions()) != null) {
                     if(LoggingManager.isExceptionLogging()){
-                        ((Logger) LoggingManager.getInstance().getExceptionLogger()).text
+                        LoggingManager.getInstance().getExceptionLogger().text
                         (2L, this, GET_ENTITLEMENT, "Run of one or more clients failed: " + 
                                 client_run_exceptions);
                     }
@@ -344,17 +343,17 @@ public class FenvaLioImplementation implements FenvaLio{
                 // threads waiting for that UUID can go on.
                 shutdownSession(session);
                 if (Configuration.getInstance().isPropertyTrue("trace_verbose_get_entitlement", false)) {
-                    ((Logger)LoggingManager.getInstance().getTraceLogger()).exit(1L, this, GET_ENTITLEMENT, result);
+                    LoggingManager.getInstance().getTraceLogger().exit(1L, this, GET_ENTITLEMENT, result);
                 }
                 else {
-                    ((Logger)LoggingManager.getInstance().getTraceLogger()).exit(1L, this, GET_ENTITLEMENT);
+                    LoggingManager.getInstance().getTraceLogger().exit(1L, this, GET_ENTITLEMENT);
                 }
                 return result;
             } // if session.size() > 0
             
             if (!session.isContainersNotFoundEmpty()) {
                 if(LoggingManager.isExceptionLogging()){
-                    ((Logger) LoggingManager.getInstance().getExceptionLogger()).text
+                    LoggingManager.getInstance().getExceptionLogger().text
                     (2L, this, GET_ENTITLEMENT, "One or more container_type_ids requested for UUID " + 
                             subject.getUUID() + NOT_VALID + session.getContainersNotFoundString());
                 }
@@ -366,10 +365,10 @@ public class FenvaLioImplementation implements FenvaLio{
             
             shutdownSession(session);
             if (Configuration.getInstance().isPropertyTrue("trace_verbose_get_entitlement", false)) {
-                ((Logger)LoggingManager.getInstance().getTraceLogger()).exit(1L, this, GET_ENTITLEMENT, result);
+                LoggingManager.getInstance().getTraceLogger().exit(1L, this, GET_ENTITLEMENT, result);
             }
             else {
-                ((Logger)LoggingManager.getInstance().getTraceLogger()).exit(1L, this, GET_ENTITLEMENT);
+                LoggingManager.getInstance().getTraceLogger().exit(1L, this, GET_ENTITLEMENT);
             }
             return result;
         } // try
@@ -380,12 +379,12 @@ public class FenvaLioImplementation implements FenvaLio{
             // call does nothing.
             shutdownSession(session);
             if(LoggingManager.isTraceLogging()){
-                ((Logger)LoggingManager.getInstance().getTraceLogger()).text
+                LoggingManager.getInstance().getTraceLogger().text
                 (130992L, this, GET_ENTITLEMENT, "One of the URLs of the app_context or credential couldn't get parsed. Catched MalformedURLException, saying: " + 
                         url_ex.getMessage());
             }
             if(LoggingManager.isExceptionLogging()){
-                ((Logger) LoggingManager.getInstance().getExceptionLogger()).text
+                LoggingManager.getInstance().getExceptionLogger().text
                 (2L, this, GET_ENTITLEMENT, "One of the URLs of the app_context or credential couldn't get parsed. Catched MalformedURLException, saying: " + 
                         url_ex.getMessage());
             }
@@ -401,7 +400,7 @@ public class FenvaLioImplementation implements FenvaLio{
             // limit hit was a client limit.
             shutdownSession(session);
             if(LoggingManager.isTraceLogging()){
-                ((Logger)LoggingManager.getInstance().getTraceLogger()).text
+                LoggingManager.getInstance().getTraceLogger().text
                 (130992L, this, GET_ENTITLEMENT, "Too much sessions or clients were allocated." + 
                         (SessionTable.getInstance().size() >= SessionTable.getInstance().MAX_NUMBER_OF_SESSIONS 
                                 ? " Session number: " + SessionTable.getInstance().size() + "   should be max: " + 
@@ -410,7 +409,7 @@ public class FenvaLioImplementation implements FenvaLio{
                         " Catched IndexOutOfBoundsException, saying: " + index_ex.toString());
             }
             if(LoggingManager.isExceptionLogging()){
-                ((Logger) LoggingManager.getInstance().getExceptionLogger()).text
+                LoggingManager.getInstance().getExceptionLogger().text
                 (4L, this, GET_ENTITLEMENT, "Too much sessions or clients were allocated." + 
                         (SessionTable.getInstance().size() >= SessionTable.getInstance().MAX_NUMBER_OF_SESSIONS 
                                 ? " Session number: " + SessionTable.getInstance().size() + "   should be max: " + 
@@ -430,12 +429,12 @@ public class FenvaLioImplementation implements FenvaLio{
         catch (NoSuchElementException element_ex) {
             shutdownSession(session);
             if(LoggingManager.isTraceLogging()){
-                ((Logger)LoggingManager.getInstance().getTraceLogger()).text
+                LoggingManager.getInstance().getTraceLogger().text
                 (130992L, this, GET_ENTITLEMENT, "A element of the tables wasn't found and expected to be there. Catched a NoSuchElementException, saying: " + 
                         element_ex.toString());
             }
             if(LoggingManager.isExceptionLogging()){
-                ((Logger) LoggingManager.getInstance().getExceptionLogger()).text
+                LoggingManager.getInstance().getExceptionLogger().text
                 (4L, this, GET_ENTITLEMENT, "A element of the tables wasn't found and expected to be there. Catched a NoSuchElementException, saying: " + 
                         element_ex.toString());
             }
@@ -449,12 +448,12 @@ public class FenvaLioImplementation implements FenvaLio{
         catch (UnsupportedOperationException operation_ex) {
             shutdownSession(session);
             if(LoggingManager.isTraceLogging()){
-                ((Logger)LoggingManager.getInstance().getTraceLogger()).text
+                LoggingManager.getInstance().getTraceLogger().text
                 (130992L, this, GET_ENTITLEMENT, "A operation was called that isn't supported by the service." + 
                         operation_ex.toString());
             }
             if(LoggingManager.isExceptionLogging()){
-                ((Logger) LoggingManager.getInstance().getExceptionLogger()).text
+                LoggingManager.getInstance().getExceptionLogger().text
                 (4L, this, GET_ENTITLEMENT, "A operation was called that isn't supported by the service." + 
                         operation_ex.toString());
             }
@@ -468,12 +467,12 @@ public class FenvaLioImplementation implements FenvaLio{
         catch (CloneNotSupportedException clone_ex) {
             shutdownSession(session);
             if(LoggingManager.isTraceLogging()){
-                ((Logger)LoggingManager.getInstance().getTraceLogger()).text
+                LoggingManager.getInstance().getTraceLogger().text
                 (130992L, this, GET_ENTITLEMENT, "Could't clone the a protocols prototype. Catched CloneNotsupportedException, saying: " + 
                         clone_ex.toString() + STACK_TRACE + stackTraceToString(clone_ex));
             }
             if(LoggingManager.isExceptionLogging()){
-                ((Logger) LoggingManager.getInstance().getExceptionLogger()).text
+                LoggingManager.getInstance().getExceptionLogger().text
                 (8L, this, GET_ENTITLEMENT, "Could't clone the a protocols prototype. Catched CloneNotsupportedException, saying: " + 
                         clone_ex.toString() + STACK_TRACE + stackTraceToString(clone_ex));
             }
@@ -487,12 +486,12 @@ public class FenvaLioImplementation implements FenvaLio{
         catch (NullPointerException null_ex) {
             shutdownSession(session);
             if(LoggingManager.isTraceLogging()){
-                ((Logger)LoggingManager.getInstance().getTraceLogger()).text
+                LoggingManager.getInstance().getTraceLogger().text
                 (130992L, this, GET_ENTITLEMENT, "Unexpected NullPointerException. Saying: " + 
                         null_ex.toString() + STACK_TRACE + stackTraceToString(null_ex));
             }
             if(LoggingManager.isExceptionLogging()){
-                ((Logger) LoggingManager.getInstance().getExceptionLogger()).text
+                LoggingManager.getInstance().getExceptionLogger().text
                 (8L, this, GET_ENTITLEMENT, "Unexpected NullPointerException. Saying: " + 
                         null_ex.toString() + STACK_TRACE + stackTraceToString(null_ex));
             }
@@ -505,12 +504,12 @@ public class FenvaLioImplementation implements FenvaLio{
         catch (RuntimeException ex) {
             shutdownSession(session);
             if(LoggingManager.isTraceLogging()){
-                ((Logger)LoggingManager.getInstance().getTraceLogger()).text
+                LoggingManager.getInstance().getTraceLogger().text
                 (130992L, this, GET_ENTITLEMENT, "UNEXPECTED RUNTIME EXCEPTION, saying: " + 
                         ex.toString() + STACK_TRACE + stackTraceToString(ex));
             }
             if(LoggingManager.isExceptionLogging()){
-                ((Logger) LoggingManager.getInstance().getExceptionLogger()).text
+                LoggingManager.getInstance().getExceptionLogger().text
                 (8L, this, GET_ENTITLEMENT, "UNEXPECTED RUNTIME EXCEPTION, saying: " + 
                         ex.toString() + STACK_TRACE + stackTraceToString(ex));
             }
@@ -523,12 +522,12 @@ public class FenvaLioImplementation implements FenvaLio{
         catch (Exception ex) {
             shutdownSession(session);
             if(LoggingManager.isTraceLogging()){
-                ((Logger)LoggingManager.getInstance().getTraceLogger()).text
+                LoggingManager.getInstance().getTraceLogger().text
                 (130992L, this, GET_ENTITLEMENT, "UNEXPECTED EXCEPTION, saying: " + 
                         ex.toString() + STACK_TRACE + stackTraceToString(ex));
             }
             if(LoggingManager.isExceptionLogging()){
-                ((Logger) LoggingManager.getInstance().getExceptionLogger()).text
+                LoggingManager.getInstance().getExceptionLogger().text
                 (8L, this, GET_ENTITLEMENT, "UNEXPECTED EXCEPTION, saying: " + 
                         ex.toString() + STACK_TRACE + stackTraceToString(ex));
             }
@@ -579,11 +578,11 @@ public class FenvaLioImplementation implements FenvaLio{
             // returned table is not empty in this case.
             if (_initialized) {
                 if(LoggingManager.isTraceLogging()){
-                 ((Logger)LoggingManager.getInstance().getTraceLogger()).text
+                 LoggingManager.getInstance().getTraceLogger().text
                  (130992L, this, INITIALIZE, "FenvaLio is already initialized.");
                 }
                 if(LoggingManager.isExceptionLogging()){
-                    ((Logger) LoggingManager.getInstance().getExceptionLogger()).entry
+                    LoggingManager.getInstance().getExceptionLogger().entry
                     (1L, this, INITIALIZE, "FenvaLio is already initialized.");
                 }
                 addErrorCode(result, ErrorCodes.AZN_S_COMPLETE, "FenvaLio is already initialized.");
@@ -614,12 +613,12 @@ public class FenvaLioImplementation implements FenvaLio{
             } // try
             catch (IOException io_exception) {
                 if(LoggingManager.isTraceLogging()){
-                    ((Logger) LoggingManager.getInstance().getTraceLogger()).exception(130992L, this, INITIALIZE,
+                    LoggingManager.getInstance().getTraceLogger().exception(130992L, this, INITIALIZE,
                             io_exception);
                 }
                 
                 if(LoggingManager.isExceptionLogging()){
-                    ((Logger) LoggingManager.getInstance().getExceptionLogger()).text
+                    LoggingManager.getInstance().getExceptionLogger().text
                     (4L, this, INITIALIZE, "Configuration couldn't be read. Filename: " + 
                             Configuration.getInstance().getConfigFilename() + CATCHED_IO_EX +
                             io_exception.toString());
@@ -649,11 +648,11 @@ public class FenvaLioImplementation implements FenvaLio{
             }
             
             if(LoggingManager.isTraceLogging()){
-                ((Logger)LoggingManager.getInstance().getTraceLogger()).entry
+                LoggingManager.getInstance().getTraceLogger().entry
                 (130992L, this, INITIALIZE);
             }
             if(LoggingManager.isExceptionLogging()){
-                ((Logger) LoggingManager.getInstance().getExceptionLogger()).entry(1L, this, INITIALIZE);
+                LoggingManager.getInstance().getExceptionLogger().entry(1L, this, INITIALIZE);
             }
             
             try {
@@ -662,12 +661,12 @@ public class FenvaLioImplementation implements FenvaLio{
             }            
             catch (KeyStoreException key_store_exception) {
                 if(LoggingManager.isTraceLogging()){
-                    ((Logger) LoggingManager.getInstance().getTraceLogger()).exception
+                    LoggingManager.getInstance().getTraceLogger().exception
                     (130992L, this, INITIALIZE, key_store_exception);
                 }
                 
                 if(LoggingManager.isExceptionLogging()){
-                    ((Logger) LoggingManager.getInstance().getExceptionLogger()).text
+                    LoggingManager.getInstance().getExceptionLogger().text
                     (4L, this, INITIALIZE, "KeyStore isn't correct. Catched KeyStoreException, saying: " 
                             + key_store_exception.toString());
                 }
@@ -679,12 +678,12 @@ public class FenvaLioImplementation implements FenvaLio{
             } // catch key_store_exception
             catch (IOException io_exception) {
                 if(LoggingManager.isTraceLogging()){
-                    ((Logger) LoggingManager.getInstance().getTraceLogger()).exception
+                    LoggingManager.getInstance().getTraceLogger().exception
                     (130992L, this, INITIALIZE, io_exception);
                 }
                 
                 if(LoggingManager.isExceptionLogging()){
-                    ((Logger) LoggingManager.getInstance().getExceptionLogger()).text
+                    LoggingManager.getInstance().getExceptionLogger().text
                     (4L, this, INITIALIZE, "Key store couldn't be read. Filename: " + 
                             Configuration.getInstance().getProperty("key_store_filename") + 
                                     CATCHED_IO_EX + io_exception.toString());
@@ -730,12 +729,12 @@ public class FenvaLioImplementation implements FenvaLio{
             } // try
             catch (MalformedInputException malform_ex) {
                 if(LoggingManager.isTraceLogging()){
-                    ((Logger) LoggingManager.getInstance().getTraceLogger()).exception(130992L, this, INITIALIZE,
+                    LoggingManager.getInstance().getTraceLogger().exception(130992L, this, INITIALIZE,
                             malform_ex);
                 }
                 
                 if(LoggingManager.isExceptionLogging()){
-                    ((Logger) LoggingManager.getInstance().getExceptionLogger()).text(4L, this, INITIALIZE,
+                    LoggingManager.getInstance().getExceptionLogger().text(4L, this, INITIALIZE,
                             "The ProviderTable couldn't get generated out of its XML description" +
                             ((Throwable)malform_ex).toString());
                 }
@@ -749,12 +748,12 @@ public class FenvaLioImplementation implements FenvaLio{
             } // catch malform_ex
             catch (IOException io_exception) {
                 if(LoggingManager.isTraceLogging()){
-                    ((Logger) LoggingManager.getInstance().getTraceLogger()).exception(130992L, this, INITIALIZE,
+                    LoggingManager.getInstance().getTraceLogger().exception(130992L, this, INITIALIZE,
                             io_exception);   
                 }
                 
                 if(LoggingManager.isExceptionLogging()){
-                    ((Logger) LoggingManager.getInstance().getExceptionLogger()).text(4L, this, INITIALIZE,
+                    LoggingManager.getInstance().getExceptionLogger().text(4L, this, INITIALIZE,
                             "The ProviderTable couldn't be read. Filename: " + 
                             Configuration.getInstance().getProperty("provider_table_filename",
                                     "ProviderTable.xml") +
@@ -770,12 +769,12 @@ public class FenvaLioImplementation implements FenvaLio{
             } // catch io_exception
             catch (JDOMException jdom_ex) {
                 if(LoggingManager.isTraceLogging()){
-                    ((Logger) LoggingManager.getInstance().getTraceLogger()).exception(130992L, this, INITIALIZE,
+                    LoggingManager.getInstance().getTraceLogger().exception(130992L, this, INITIALIZE,
                             jdom_ex);
                 }
                 
                 if(LoggingManager.isExceptionLogging()){
-                    ((Logger) LoggingManager.getInstance().getExceptionLogger()).text(4L, this, INITIALIZE,
+                    LoggingManager.getInstance().getExceptionLogger().text(4L, this, INITIALIZE,
                             "Couldn't parse serialized ProviderTable. Catched JDOMException, saying: " +
                             ((Throwable)jdom_ex).toString());
                 }
@@ -809,12 +808,12 @@ public class FenvaLioImplementation implements FenvaLio{
             } // try
             catch (MalformedInputException malform_ex) {
                 if(LoggingManager.isTraceLogging()){
-                    ((Logger) LoggingManager.getInstance().getTraceLogger()).exception(130992L, this, INITIALIZE,
+                    LoggingManager.getInstance().getTraceLogger().exception(130992L, this, INITIALIZE,
                             malform_ex);
                 }
                 
                 if(LoggingManager.isExceptionLogging()){
-                    ((Logger) LoggingManager.getInstance().getExceptionLogger()).text(4L, this, INITIALIZE,
+                    LoggingManager.getInstance().getExceptionLogger().text(4L, this, INITIALIZE,
                             "The AMWebARSContainerTable couldn't get generated out of its XML description" +
                             ((Throwable)malform_ex).toString());
                 }
@@ -828,12 +827,12 @@ public class FenvaLioImplementation implements FenvaLio{
             } // catch malform_ex
             catch (IOException io_exception) {
                 if(LoggingManager.isTraceLogging()){
-                    ((Logger) LoggingManager.getInstance().getTraceLogger()).exception(130992L, this, INITIALIZE,
+                    LoggingManager.getInstance().getTraceLogger().exception(130992L, this, INITIALIZE,
                             io_exception);          
                 }
                 
                 if(LoggingManager.isExceptionLogging()){
-                    ((Logger) LoggingManager.getInstance().getExceptionLogger()).text(4L, this, INITIALIZE,
+                    LoggingManager.getInstance().getExceptionLogger().text(4L, this, INITIALIZE,
                             "The ContainerDescriptorTable couldn't be read. Filename: " + 
                             Configuration.getInstance().getProperty("descriptor_table_filename",
                                     "ContainerDescriptorTable.xml") + CATCHED_IO_EX + 
@@ -849,12 +848,12 @@ public class FenvaLioImplementation implements FenvaLio{
             } // catch io_exception
             catch (JDOMException jdom_ex) {
                 if(LoggingManager.isTraceLogging()){
-                    ((Logger) LoggingManager.getInstance().getTraceLogger()).exception(130992L, this, INITIALIZE,
+                    LoggingManager.getInstance().getTraceLogger().exception(130992L, this, INITIALIZE,
                             jdom_ex);           
                 }
                 
                 if(LoggingManager.isExceptionLogging()){
-                    ((Logger) LoggingManager.getInstance().getExceptionLogger()).text(4L, this, INITIALIZE,
+                    LoggingManager.getInstance().getExceptionLogger().text(4L, this, INITIALIZE,
                             "Couldn't parse serialized ContainerDescriptorTable. Catched JDOMException, saying: " +
                             ((Throwable)jdom_ex).toString());
                 }
@@ -871,13 +870,13 @@ public class FenvaLioImplementation implements FenvaLio{
             } 
             catch (ProtocolLoadException pex) {
                 if(LoggingManager.isTraceLogging()){
-                    ( (Logger) LoggingManager.getInstance().getTraceLogger()).text(130992L, this, INITIALIZE, 
+                    LoggingManager.getInstance().getTraceLogger().text(130992L, this, INITIALIZE, 
                             "One or more of the Protocol modules specified in the configuration file could not be dynamically loaded." +
                             "  Caught ProtocolLoadException, saying: " + pex.toString());
                 }
                 
                 if(LoggingManager.isExceptionLogging()){
-                    ((Logger) LoggingManager.getInstance().getExceptionLogger()).text(4L, this, INITIALIZE,
+                    LoggingManager.getInstance().getExceptionLogger().text(4L, this, INITIALIZE,
                             "One or more of the Protocol modules specified in the configuration file could not be dynamically loaded." +
                             "  Caught ProtocolLoadException, saying: " + pex.toString());
                 }
@@ -902,13 +901,13 @@ public class FenvaLioImplementation implements FenvaLio{
             // set, but the returned table then carries AZN_S_SVC_INIT_FAILED entries.
             if (!(kick_out_list = checkCrossReferences(result)).isEmpty()) { 
                 if(LoggingManager.isTraceLogging()){
-                    ((Logger) LoggingManager.getInstance().getTraceLogger()).text(130992L, this, INITIALIZE,
+                    LoggingManager.getInstance().getTraceLogger().text(130992L, this, INITIALIZE,
                             "One or more AMWebARSContainerDescriptors have to be removed from the ContainerDescriptorTable because of invalid cross references: " +
                             kick_out_list);
                 }
                 
                 if(LoggingManager.isExceptionLogging()){
-                    ((Logger) LoggingManager.getInstance().getExceptionLogger()).text(4L, this, INITIALIZE,
+                    LoggingManager.getInstance().getExceptionLogger().text(4L, this, INITIALIZE,
                             "One or more AMWebARSContainerDescriptors have to be removed from the ContainerDescriptorTable because of invalid cross references: " +
                             kick_out_list);
                 }
@@ -935,11 +934,11 @@ public class FenvaLioImplementation implements FenvaLio{
             // false, so the next getEntitlement call runs the whole initialization again.
             _initialized = true;
             if(LoggingManager.isTraceLogging()){
-                ((Logger) LoggingManager.getInstance().getTraceLogger()).exit
+                LoggingManager.getInstance().getTraceLogger().exit
                 (130992L, this, INITIALIZE, "Initialization finished successfully.");
             }
             if(LoggingManager.isExceptionLogging()){
-                ((Logger) LoggingManager.getInstance().getExceptionLogger()).text(1L, this, INITIALIZE,
+                LoggingManager.getInstance().getExceptionLogger().text(1L, this, INITIALIZE,
                         "Initialisation finished successfully.");
             }
             return result;
@@ -947,13 +946,13 @@ public class FenvaLioImplementation implements FenvaLio{
         
         catch (RuntimeException ex) {
             if(LoggingManager.isTraceLogging()){
-                ((Logger) LoggingManager.getInstance().getTraceLogger()).text
+                LoggingManager.getInstance().getTraceLogger().text
                 (130992L, this, INITIALIZE, "UNEXPECTED RUNTIME EXCEPTION, saying: " + 
                         ex.toString() + STACK_TRACE + stackTraceToString(ex));
             }
             
             if(LoggingManager.isExceptionLogging()){
-                ((Logger) LoggingManager.getInstance().getExceptionLogger()).text(8L, this, INITIALIZE,
+                LoggingManager.getInstance().getExceptionLogger().text(8L, this, INITIALIZE,
                         "UNEXPECTED RUNTIME EXCEPTION, saying: " + 
                         ex.toString() + STACK_TRACE + stackTraceToString(ex));
             }
@@ -966,13 +965,13 @@ public class FenvaLioImplementation implements FenvaLio{
         } // catch RuntimeException ex
         catch (Exception ex) {
             if(LoggingManager.isTraceLogging()){
-                ((Logger) LoggingManager.getInstance().getTraceLogger()).text
+                LoggingManager.getInstance().getTraceLogger().text
                 (130992L, this, INITIALIZE, "UNEXPECTED EXCEPTION, saying: " + 
                         ex.toString() + STACK_TRACE + stackTraceToString(ex));
             }
             
             if(LoggingManager.isExceptionLogging()){
-                ((Logger) LoggingManager.getInstance().getExceptionLogger()).text(8L, this, INITIALIZE,
+                LoggingManager.getInstance().getExceptionLogger().text(8L, this, INITIALIZE,
                         "UNEXPECTED EXCEPTION, saying: " + 
                         ex.toString() + STACK_TRACE + stackTraceToString(ex));
             }
@@ -1003,10 +1002,10 @@ public class FenvaLioImplementation implements FenvaLio{
         // interleave on one instance. getEntitlement holds no such lock.
         try {
             if(LoggingManager.isTraceLogging()){
-                ((Logger) LoggingManager.getInstance().getTraceLogger()).entry(130992L, this, SHUTDOWN);
+                LoggingManager.getInstance().getTraceLogger().entry(130992L, this, SHUTDOWN);
             }
             if(LoggingManager.isExceptionLogging()){
-                ((Logger) LoggingManager.getInstance().getExceptionLogger()).entry(1L, this, SHUTDOWN);
+                LoggingManager.getInstance().getExceptionLogger().entry(1L, this, SHUTDOWN);
             }
             
             // This is cleared first. The next getEntitlement call will initialize again lazily,
@@ -1036,11 +1035,11 @@ public class FenvaLioImplementation implements FenvaLio{
             
             
             if(LoggingManager.isTraceLogging()){
-                ((Logger) LoggingManager.getInstance().getTraceLogger()).text
+                LoggingManager.getInstance().getTraceLogger().text
                 (130992L, this, SHUTDOWN, "Shutdown finished successfully.");
             }
             if(LoggingManager.isExceptionLogging()){
-                ((Logger) LoggingManager.getInstance().getExceptionLogger()).text
+                LoggingManager.getInstance().getExceptionLogger().text
                 (1L, this, SHUTDOWN, "Shutdown finished successfully.");
             }
             
@@ -1054,14 +1053,14 @@ public class FenvaLioImplementation implements FenvaLio{
         
         catch (RuntimeException ex) {
             if(LoggingManager.isTraceLogging()){
-                ((Logger) LoggingManager.getInstance().getTraceLogger()).text
+                LoggingManager.getInstance().getTraceLogger().text
                 (130992L, this, SHUTDOWN, "UNEXPECTED RUNTIME EXCEPTION, saying: " 
                         + ex.toString() + STACK_TRACE 
                         + stackTraceToString(ex));
             }
             
             if(LoggingManager.isExceptionLogging()){
-                ((Logger) LoggingManager.getInstance().getExceptionLogger()).text(8L, this, SHUTDOWN,
+                LoggingManager.getInstance().getExceptionLogger().text(8L, this, SHUTDOWN,
                         "UNEXPECTED RUNTIME EXCEPTION, saying: " 
                         + ex.toString() + STACK_TRACE 
                         + stackTraceToString(ex));
@@ -1077,13 +1076,13 @@ public class FenvaLioImplementation implements FenvaLio{
         } // catch RuntimeException ex
         catch (Exception ex) {
             if(LoggingManager.isTraceLogging()){
-                ((Logger) LoggingManager.getInstance().getTraceLogger()).text
+                LoggingManager.getInstance().getTraceLogger().text
                 (130992L, this, SHUTDOWN, "UNEXPECTED EXCEPTION, saying: " + 
                         ex.toString() + STACK_TRACE + stackTraceToString(ex));
             }
             
             if(LoggingManager.isExceptionLogging()){
-                ((Logger) LoggingManager.getInstance().getExceptionLogger()).text(8L, this, SHUTDOWN,
+                LoggingManager.getInstance().getExceptionLogger().text(8L, this, SHUTDOWN,
                         "UNEXPECTED EXCEPTION, saying: " + 
                         ex.toString() + 
                         STACK_TRACE + stackTraceToString(ex));
@@ -1310,14 +1309,14 @@ public class FenvaLioImplementation implements FenvaLio{
             if ( (provider_id = descriptor.getProviderID()) != null) {
                 if (!ProviderTable.getInstance().containsProviderID(provider_id)) {
                     if(LoggingManager.isTraceLogging()){
-                        ((Logger) LoggingManager.getInstance().getTraceLogger()).text(130992L, this, INITIALIZE,
+                        LoggingManager.getInstance().getTraceLogger().text(130992L, this, INITIALIZE,
                                 "A container descriptor names an invalid provider_id. Descriptor's container_type_id : " 
                                 + descriptor.getContainerTypeID() + ", requested provider_id: " 
                                 + descriptor.getProviderID());
                     }
                     
                     if(LoggingManager.isExceptionLogging()){
-                        ((Logger) LoggingManager.getInstance().getExceptionLogger()).text(4L, this, INITIALIZE,
+                        LoggingManager.getInstance().getExceptionLogger().text(4L, this, INITIALIZE,
                                 "A container descriptor names an invalid provider_id. Descriptor's container_type_id : " 
                                 + descriptor.getContainerTypeID() + ", requested provider_id: " 
                                 + descriptor.getProviderID());
@@ -1334,13 +1333,13 @@ public class FenvaLioImplementation implements FenvaLio{
             } // if provider_id not null
             else {
                 if(LoggingManager.isTraceLogging()){
-                    ((Logger) LoggingManager.getInstance().getTraceLogger()).text(130992L, this, INITIALIZE,
+                    LoggingManager.getInstance().getTraceLogger().text(130992L, this, INITIALIZE,
                             "The container's provider_id is null. Descriptor's container_type_id : " 
                             + descriptor.getContainerTypeID());
                 }
                 
                 if(LoggingManager.isExceptionLogging()){
-                    ((Logger) LoggingManager.getInstance().getExceptionLogger()).text(4L, this, INITIALIZE,
+                    LoggingManager.getInstance().getExceptionLogger().text(4L, this, INITIALIZE,
                             "The container's provider_id is null. Descriptor's container_type_id : " 
                             + descriptor.getContainerTypeID());
                 }
@@ -1359,14 +1358,14 @@ public class FenvaLioImplementation implements FenvaLio{
             if ( (protocol_id = descriptor.getProtocolID()) != null) {
                 if (!ProtocolTable.getInstance().containsProtocolID(protocol_id)) {
                     if(LoggingManager.isTraceLogging()){
-                        ((Logger) LoggingManager.getInstance().getTraceLogger()).text(130992L, this, INITIALIZE,
+                        LoggingManager.getInstance().getTraceLogger().text(130992L, this, INITIALIZE,
                                 "A container descriptor names an invalid protocol_id. Descriptor's container_type_id : " 
                                 + descriptor.getContainerTypeID() + ", requested protocol_id: " 
                                 + descriptor.getProtocolID());
                     }
                     
                     if(LoggingManager.isExceptionLogging()){
-                        ((Logger) LoggingManager.getInstance().getExceptionLogger()).text(4L, this, INITIALIZE,
+                        LoggingManager.getInstance().getExceptionLogger().text(4L, this, INITIALIZE,
                                 "A container descriptor names an invalid protocol_id. Descriptor's container_type_id : " 
                                 + descriptor.getContainerTypeID() + ", requested protocol_id: " 
                                 + descriptor.getProtocolID());
@@ -1383,13 +1382,13 @@ public class FenvaLioImplementation implements FenvaLio{
             } // if protocol_id not null
             else {
                 if(LoggingManager.isTraceLogging()){
-                    ((Logger) LoggingManager.getInstance().getTraceLogger()).text(130992L, this, INITIALIZE,
+                    LoggingManager.getInstance().getTraceLogger().text(130992L, this, INITIALIZE,
                             "The container's protocol_id is null. Descriptor's container_type_id : " 
                             + descriptor.getContainerTypeID());
                 }
        
                 if(LoggingManager.isExceptionLogging()){
-                    ((Logger) LoggingManager.getInstance().getExceptionLogger()).text(4L, this, INITIALIZE,
+                    LoggingManager.getInstance().getExceptionLogger().text(4L, this, INITIALIZE,
                             "The container's protocol_id is null. Descriptor's container_type_id : " 
                             + descriptor.getContainerTypeID());
                 }

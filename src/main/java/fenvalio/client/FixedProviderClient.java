@@ -23,7 +23,6 @@ import fenvalio.provider.AMWebARSProvider;
 import fenvalio.session.Session;
 import fenvalio.support.LoggingManager;
 
-import com.ibm.logging.Logger;
 
 import java.net.URL;
 import java.util.HashMap;
@@ -222,7 +221,7 @@ public class FixedProviderClient implements AMWebARSClient
             }
         if ( LoggingManager.isTraceLogging() ) 
             {
-            ((Logger)LoggingManager.getInstance().getTraceLogger()).entry
+            LoggingManager.getInstance().getTraceLogger().entry
                 (130992L, 
                 this, 
                 "addContainerDescriptor", 
@@ -259,7 +258,7 @@ public class FixedProviderClient implements AMWebARSClient
             }
         if ( LoggingManager.isTraceLogging() ) 
             {
-            ((Logger)LoggingManager.getInstance().getTraceLogger()).entry
+            LoggingManager.getInstance().getTraceLogger().entry
                 (130992L, 
                 this, 
                 "removeContainerDescriptor", 
@@ -354,7 +353,7 @@ public class FixedProviderClient implements AMWebARSClient
             }
         if ( LoggingManager.isTraceLogging() ) 
             {
-            ((Logger)LoggingManager.getInstance().getTraceLogger()).entry
+            LoggingManager.getInstance().getTraceLogger().entry
                 (130992L, 
                 this, 
                 "addContainer", 
@@ -413,7 +412,7 @@ public class FixedProviderClient implements AMWebARSClient
         {
         if ( LoggingManager.isTraceLogging() ) 
             {
-            ((Logger)LoggingManager.getInstance().getTraceLogger()).entry
+            LoggingManager.getInstance().getTraceLogger().entry
                 (130992L, 
                 this, 
                 "init", 
@@ -461,7 +460,7 @@ public class FixedProviderClient implements AMWebARSClient
         
         if ( LoggingManager.isTraceLogging() ) 
             {
-            ((Logger)LoggingManager.getInstance().getTraceLogger()).entry
+            LoggingManager.getInstance().getTraceLogger().entry
                 (130992L, 
                 this, 
                 "run", 
@@ -493,7 +492,7 @@ public class FixedProviderClient implements AMWebARSClient
         // shutdown is called on it.
         if ( LoggingManager.isTraceLogging() ) 
             {
-            ((Logger)LoggingManager.getInstance().getTraceLogger()).entry
+            LoggingManager.getInstance().getTraceLogger().entry
                 (130992L, 
                 this, 
                 "shutdown", 
@@ -524,7 +523,7 @@ public class FixedProviderClient implements AMWebARSClient
         {
         if ( LoggingManager.isTraceLogging() ) 
             {
-            ((Logger)LoggingManager.getInstance().getTraceLogger()).entry
+            LoggingManager.getInstance().getTraceLogger().entry
                 (130992L, 
                 this, 
                 "clearInternalState");

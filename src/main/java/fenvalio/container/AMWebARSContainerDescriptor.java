@@ -159,7 +159,7 @@ public class AMWebARSContainerDescriptor implements Serializable
       // Only the first child element of the payload-format element is kept, so that element must
       // contain at least one child element.
       if (child.getName().equals(AMWebARSContainerDescriptor.PAYLOAD_FORMAT_XML_NAME))
-        _payload_format = (Element) ((Element)child.getChildren().get(0));
+        _payload_format = (Element)child.getChildren().get(0);
 			
 			if (child.getName().equals(AMWebARSContainerDescriptor.CLIENT_INIT_PROPERTY_XML_NAME))
         _client_init_properties = XMLConvertion.propertiesFromXML(child);

@@ -4,7 +4,6 @@ import fenvalio.support.LoggingManager;
 import fenvalio.support.SharedSaxBuilder;
 import fenvalio.support.SharedXmlOutputter;
 
-import com.ibm.logging.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -397,7 +396,7 @@ public class ContainerDescriptorTable
     throws IOException, JDOMException
   {
   if (LoggingManager.isTraceLogging())
-    ((Logger)(LoggingManager.getInstance().getTraceLogger())).entry(130992L,
+    LoggingManager.getInstance().getTraceLogger().entry(130992L,
 		(java.lang.Object)this,
 		"load");
     Document xml_doc = null;
@@ -424,7 +423,7 @@ public class ContainerDescriptorTable
     throws IOException
   {
     if (LoggingManager.isTraceLogging())
-      ((Logger)(LoggingManager.getInstance().getTraceLogger())).entry(130992L,
+      LoggingManager.getInstance().getTraceLogger().entry(130992L,
 		(java.lang.Object)this,
 		"store");
 

@@ -2,7 +2,6 @@ package fenvalio.elementpool;
 
 import fenvalio.support.LoggingManager;
 
-import com.ibm.logging.Logger;
 
 import java.util.NoSuchElementException;
 
@@ -185,7 +184,7 @@ public class PoolManager {
 		// Example: a full pool of 20 grows to 30, slot 20 is handed out and _elements_free becomes
 		// 9. The pool never shrinks.
 		if(LoggingManager.isTraceLogging()) {
-			((Logger)LoggingManager.getInstance().getTraceLogger()).text(130992L, this,
+			LoggingManager.getInstance().getTraceLogger().text(130992L, this,
 				"getElement",
 				"Pool for class: " +
 				_element_prototype.getClass().getName() +

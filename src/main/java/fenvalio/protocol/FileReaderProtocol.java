@@ -205,7 +205,7 @@ public class FileReaderProtocol extends FixedProviderProtocol {
 			// When a descriptor has no match it stays in the client's collection. run still
 			// reports success, even if nothing was found.
 			if((el = (AMWebARSContainer)_containers.get(key)) != null) {
-				getClient().addContainer((AMWebARSContainer)el);
+				getClient().addContainer(el);
 				// the descriptor has been satisfied
 				it.remove();
 			} // end if

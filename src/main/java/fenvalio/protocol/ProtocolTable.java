@@ -6,7 +6,6 @@ import fenvalio.support.LoggingManager;
 import fenvalio.support.SharedSaxBuilder;
 import fenvalio.support.SharedXmlOutputter;
 
-import com.ibm.logging.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
@@ -180,7 +179,7 @@ public class ProtocolTable
             throw new NullPointerException("The protocol_prototype given as parameter to the registerProtocolProtoype or its protocol_id are null");
 
         if (LoggingManager.isTraceLogging())
-            ((Logger) LoggingManager.getInstance().getTraceLogger()).entry(130992L, this, "registerProtocolPrototype", protocol_prototype.getProtocolID());
+            LoggingManager.getInstance().getTraceLogger().entry(130992L, this, "registerProtocolPrototype", protocol_prototype.getProtocolID());
 
         // Registering an id that is already present silently replaces the earlier prototype, and
         // the replaced object is not returned.
@@ -217,7 +216,7 @@ public class ProtocolTable
             throw new NullPointerException("The protocol_id given as parameter to the removeProtocolPrototype method is null");
 
         if (LoggingManager.isTraceLogging())
-            ((Logger) LoggingManager.getInstance().getTraceLogger()).entry(130992L, this, "removeProtocolPrototype", protocol_id);
+            LoggingManager.getInstance().getTraceLogger().entry(130992L, this, "removeProtocolPrototype", protocol_id);
 
         // Hashtable.remove returns null for an absent id, which becomes NoSuchElementException.
         // Removing the same id twice therefore fails the second time.
@@ -350,7 +349,7 @@ public class ProtocolTable
      */
     public void clear() {
         if (LoggingManager.isTraceLogging())
-            ((Logger) LoggingManager.getInstance().getTraceLogger()).entry(130992L, this, "clear");
+            LoggingManager.getInstance().getTraceLogger().entry(130992L, this, "clear");
 
     	_protocols.clear();
     }
@@ -516,9 +515,9 @@ public class ProtocolTable
 	    while (sub_it.hasNext()) {
 		sub_e = (Element) sub_it.next();
 
-		if (sub_e.getName().equals( "protocol_id" )) 	{ protocol_id       = (String) sub_e.getTextTrim();
+		if (sub_e.getName().equals( "protocol_id" )) 	{ protocol_id       = sub_e.getTextTrim();
 		    																	    }
-		if (sub_e.getName().equals( "class_name" )) 	{ protocol_class_name = (String) sub_e.getTextTrim();
+		if (sub_e.getName().equals( "class_name" )) 	{ protocol_class_name = sub_e.getTextTrim();
 		    																	    }
 	    } // end while (sub_it.hasNext())
 	    // The values are already trimmed, so an id or class name made only of whitespace is
@@ -557,7 +556,7 @@ public class ProtocolTable
                InvocationTargetException {
 
         if (LoggingManager.isTraceLogging())
-            ((Logger) LoggingManager.getInstance().getTraceLogger()).entry(130992L, this, "load");
+            LoggingManager.getInstance().getTraceLogger().entry(130992L, this, "load");
 
         // The whole stream is parsed before the table is touched, so a parse error leaves the
         // table unchanged. The stream is not closed here.
@@ -573,7 +572,7 @@ public class ProtocolTable
         throws IOException {
 
         if (LoggingManager.isTraceLogging())
-            ((Logger) LoggingManager.getInstance().getTraceLogger()).entry(130992L, this, "store");
+            LoggingManager.getInstance().getTraceLogger().entry(130992L, this, "store");
 
         // The output stream is written but not closed; the caller owns it.
         SharedXmlOutputter.getInstance().output(toXML(), out);

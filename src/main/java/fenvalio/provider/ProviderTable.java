@@ -4,7 +4,6 @@ import fenvalio.support.LoggingManager;
 import fenvalio.support.SharedSaxBuilder;
 import fenvalio.support.SharedXmlOutputter;
 
-import com.ibm.logging.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -408,7 +407,7 @@ public class ProviderTable implements Serializable {
     // MalformedInputException from fromXML reaches callers through the IOException in the throws
     // clause.
     if (LoggingManager.isTraceLogging()) {
-      ((Logger) LoggingManager.getInstance().getTraceLogger()).entry( 130992L, this, "load" );
+      LoggingManager.getInstance().getTraceLogger().entry( 130992L, this, "load" );
     }
 
     // Parse the given XML to be sure, the file is an XML Document and load
@@ -427,7 +426,7 @@ public class ProviderTable implements Serializable {
     // The whole table is written through toXML, including each provider's key alias and password
     // as element text.
     if (LoggingManager.isTraceLogging()) {
-      ((Logger) LoggingManager.getInstance().getTraceLogger()).entry( 130992L, this, "store" );
+      LoggingManager.getInstance().getTraceLogger().entry( 130992L, this, "store" );
     }
 
     // Create JDOM Document out of provider table and write it out

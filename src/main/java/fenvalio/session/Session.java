@@ -20,7 +20,6 @@ import fenvalio.provider.ProviderTable;
 import fenvalio.session.status.SessionStatus;
 import fenvalio.support.LoggingManager;
 
-import com.ibm.logging.Logger;
 
 import java.net.URL;
 import java.util.Date;
@@ -313,7 +312,7 @@ public class Session implements PoolElement
 												   ((container_descriptor.getProviderID() == null) ? "provider_id=null" : ""))));
 		else {
 			if(LoggingManager.isTraceLogging()) 
-				((Logger)LoggingManager.getInstance().getTraceLogger()).entry(130992L, this, "addContainerDescriptor", container_descriptor.getContainerTypeID());
+				LoggingManager.getInstance().getTraceLogger().entry(130992L, this, "addContainerDescriptor", container_descriptor.getContainerTypeID());
 			// Both the protocol and the provider must be registered before a client is generated.
 			// If either is missing, nothing is added to the session.
 			if( ! (ProtocolTable.getInstance().containsProtocolID(container_descriptor.getProtocolID()) &&
@@ -332,7 +331,7 @@ public class Session implements PoolElement
 						throw new IndexOutOfBoundsException("The number of clients the session can hold is bounded. No more clients can be added.");
 					else {
 						if(LoggingManager.isTraceLogging()) 
-							((Logger)LoggingManager.getInstance().getTraceLogger()).text(130992L, this, "addContainerDescriptor", "Generating new client for protocol: " + container_descriptor.getProtocolID() + " and provider: " + container_descriptor.getProviderID());
+							LoggingManager.getInstance().getTraceLogger().text(130992L, this, "addContainerDescriptor", "Generating new client for protocol: " + container_descriptor.getProtocolID() + " and provider: " + container_descriptor.getProviderID());
 						AMWebARSClient client= AMWebARSClientFactory.getInstance().generate(container_descriptor.getProtocolID(), container_descriptor.getProviderID());
 						// The back-reference to this session is set before the client becomes
 						// reachable through _clients.
@@ -348,7 +347,7 @@ public class Session implements PoolElement
 				// descriptor's key.
 				this.getClient(container_descriptor.getProtocolID(), container_descriptor.getProviderID()).addContainerDescriptor(container_descriptor);
 				if(LoggingManager.isTraceLogging()) 
-					((Logger)LoggingManager.getInstance().getTraceLogger()).exit(130992L, this, "addContainerDescriptor", container_descriptor.getContainerTypeID());
+					LoggingManager.getInstance().getTraceLogger().exit(130992L, this, "addContainerDescriptor", container_descriptor.getContainerTypeID());
 			}
 		}
 	}
@@ -409,7 +408,7 @@ public class Session implements PoolElement
 			throw new NullPointerException("The descriptor given as parameter to the removeContainerDescriptor method or its container_type_id is null");
 		else {
 			if(LoggingManager.isTraceLogging()) 
-				((Logger)LoggingManager.getInstance().getTraceLogger()).entry(130992L, this, "removeContainerDescriptor", container_descriptor.getContainerTypeID());
+				LoggingManager.getInstance().getTraceLogger().entry(130992L, this, "removeContainerDescriptor", container_descriptor.getContainerTypeID());
 			// Removing a descriptor never removes its client, even when that client is left with
 			// no descriptors. Only clear(true) takes clients out of the table.
 			if(this.containsClient(container_descriptor.getProtocolID(), container_descriptor.getProviderID()))
@@ -615,7 +614,7 @@ public class Session implements PoolElement
 	 */
 	public void clear (boolean force_removal) {
 		if(LoggingManager.isTraceLogging()) 
-			((Logger)LoggingManager.getInstance().getTraceLogger()).entry(130992L, this, "clear", (force_removal) ? "remove_clients" : "no_client_removal");
+			LoggingManager.getInstance().getTraceLogger().entry(130992L, this, "clear", (force_removal) ? "remove_clients" : "no_client_removal");
 		// Removal goes through the iterator so the loop can continue over the same table. Each
 		// client is cleared before it is returned to the factory.
 		Iterator i= this._clients.values().iterator();
@@ -642,7 +641,7 @@ public class Session implements PoolElement
 		// Prepares the object for reuse from the pool. _app_context and _pool_index are left
 		// unchanged.
 		if(LoggingManager.isTraceLogging()) 
-			((Logger)LoggingManager.getInstance().getTraceLogger()).entry(130992L, this, "clearInternalState");
+			LoggingManager.getInstance().getTraceLogger().entry(130992L, this, "clearInternalState");
 		this._session_id= null;
 		this._validity_interval= null;
 		this._subject= null;
@@ -800,7 +799,7 @@ public class Session implements PoolElement
 			throw new NullPointerException("The subject of the session is null. It has to be set before the run() method is called.");
 		else {
 			if(LoggingManager.isTraceLogging()) 
-				((Logger)LoggingManager.getInstance().getTraceLogger()).entry(130992L, this, "run", "session_id: " + this._subject.getUUID());
+				LoggingManager.getInstance().getTraceLogger().entry(130992L, this, "run", "session_id: " + this._subject.getUUID());
 			ClientInitStatus client_init_status;
 			ClientRunStatus client_run_status;
 			ClientShutdownStatus client_shutdown_status;
@@ -851,7 +850,7 @@ public class Session implements PoolElement
 				}
 			}
 			if(LoggingManager.isTraceLogging()) 
-				((Logger)LoggingManager.getInstance().getTraceLogger()).exit(130992L, this, "run", session_status);
+				LoggingManager.getInstance().getTraceLogger().exit(130992L, this, "run", session_status);
 			
 			return session_status;
 		}

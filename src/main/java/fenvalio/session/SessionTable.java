@@ -4,7 +4,6 @@ import fenvalio.configuration.Configuration;
 import fenvalio.elementpool.PoolManager;
 import fenvalio.support.LoggingManager;
 
-import com.ibm.logging.Logger;
 
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -94,7 +93,7 @@ public class SessionTable {
 			Session session;
 			
 			if(LoggingManager.isTraceLogging()) 
-				((Logger)LoggingManager.getInstance().getTraceLogger()).entry(130992L, this, "registerSession", session_id);
+				LoggingManager.getInstance().getTraceLogger().entry(130992L, this, "registerSession", session_id);
 			// The bound is checked before a Session is taken from the pool. A rejected
 			// registration therefore leaves the pool untouched.
 			if(SessionTable.BOUND_NUMBER_OF_SESSIONS && this._sessions.size() == SessionTable.MAX_NUMBER_OF_SESSIONS) 
@@ -121,7 +120,7 @@ public class SessionTable {
 			throw new NullPointerException("The session given as parameter to the registerSession method or its session_id is null");
 		else {
 			if(LoggingManager.isTraceLogging()) 
-				((Logger)LoggingManager.getInstance().getTraceLogger()).entry(130992L, this, "registerSession", session.getSessionID());
+				LoggingManager.getInstance().getTraceLogger().entry(130992L, this, "registerSession", session.getSessionID());
 			if(SessionTable.BOUND_NUMBER_OF_SESSIONS && this._sessions.size() == SessionTable.MAX_NUMBER_OF_SESSIONS) 
 				throw new IndexOutOfBoundsException("The number of sessions the SessionTable can hold is bounded. No more sessions can be added.");
 			else {
@@ -144,7 +143,7 @@ public class SessionTable {
 			Session removed_session;
 			
 			if(LoggingManager.isTraceLogging()) 
-				((Logger)LoggingManager.getInstance().getTraceLogger()).entry(130992L, this, "removeSession", session_id);
+				LoggingManager.getInstance().getTraceLogger().entry(130992L, this, "removeSession", session_id);
 			if((removed_session= (Session)this._sessions.remove(session_id)) == null) 
 				throw new NoSuchElementException("The SessionTable doesn't contain a session with session_id " + session_id);
 			else {
@@ -169,7 +168,7 @@ public class SessionTable {
 	 */
 	public void returnSession(Session session) {
 		if(LoggingManager.isTraceLogging()) 
-			((Logger)LoggingManager.getInstance().getTraceLogger()).entry(130992L, this, "returnSession", (session != null) ? session.getSessionID() : "null");
+			LoggingManager.getInstance().getTraceLogger().entry(130992L, this, "returnSession", (session != null) ? session.getSessionID() : "null");
 		this._session_pool.returnElement(session);
 	}
   
@@ -205,7 +204,7 @@ public class SessionTable {
 	 */
 	public void clear () {
 		if(LoggingManager.isTraceLogging()) 
-			((Logger)LoggingManager.getInstance().getTraceLogger()).entry(130992L, this, "clear");
+			LoggingManager.getInstance().getTraceLogger().entry(130992L, this, "clear");
 		this._sessions.clear();
 	}
   
@@ -229,7 +228,7 @@ public class SessionTable {
 	 */
 	public void cleanSessionTable (long millis) {
 		if(LoggingManager.isTraceLogging()) 
-			((Logger)LoggingManager.getInstance().getTraceLogger()).entry(130992L, this, "cleanSessionTable", String.valueOf(millis));
+			LoggingManager.getInstance().getTraceLogger().entry(130992L, this, "cleanSessionTable", String.valueOf(millis));
 		synchronized (this._sessions) {
 			Iterator i= this._sessions.values().iterator();
 			

@@ -5,7 +5,6 @@ import fenvalio.configuration.Configuration;
 import com.ibm.logging.AnyMaskFilter;
 import com.ibm.logging.ErrorHandler;
 import com.ibm.logging.FileHandler;
-import com.ibm.logging.Gate;
 import com.ibm.logging.Handler;
 import com.ibm.logging.Logger;
 import com.ibm.logging.LoggerCfg;
@@ -237,7 +236,7 @@ public class LoggingManager {
     {
         // Reads the isLogging field of the Gate directly, without calling a method.
         return _instance != null && _instance._trace_logger  != null ?
-               ((Gate) _instance._trace_logger).isLogging : false;
+               _instance._trace_logger.isLogging : false;
     }//isTraceLogging
     
     
@@ -248,7 +247,7 @@ public class LoggingManager {
     public static boolean isExceptionLogging()
     {
         return _instance != null && _instance._exception_logger  != null ?
-               ((Gate) _instance._exception_logger).isLogging : false;
+               _instance._exception_logger.isLogging : false;
     }//isExceptionLogging
     
     
@@ -259,7 +258,7 @@ public class LoggingManager {
     public static boolean isMeteringLogging()
     {
         return _instance != null && _instance._metering_logger  != null ?
-               ((Gate) _instance._metering_logger).isLogging : false;
+               _instance._metering_logger.isLogging : false;
 
     }//isMeteringLogging
     

@@ -73,7 +73,7 @@ public class attrlist implements Serializable, Cloneable {
 			final attrlist copy = (attrlist)super.clone();
 			// The new array still holds the same namepair objects, so this copy is only one level
 			// deep.
-			copy.item = (namepair[])item.clone ();
+			copy.item = item.clone ();
 			
 			return copy;
 		} catch ( CloneNotSupportedException e ) {

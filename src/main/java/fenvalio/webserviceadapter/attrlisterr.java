@@ -80,7 +80,7 @@ public class attrlisterr implements Serializable, Cloneable {
             }
 
             // Only the entries left after removing both error keys become attributes.
-            attrlist = new attrlist((Map)map);
+            attrlist = new attrlist(map);
         }
         
         // Error case

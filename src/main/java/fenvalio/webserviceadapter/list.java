@@ -61,7 +61,7 @@ public class list implements Serializable, Cloneable {
 		try {
 			final list copy = (list)super.clone();
 			// New array, same String references. That is enough, since Strings are immutable.
-			copy.item = (String[])item.clone ();
+			copy.item = item.clone ();
 			
 			return copy;
 		} catch ( CloneNotSupportedException e ) {

@@ -7,7 +7,6 @@ import fenvalio.protocol.ProtocolTable;
 import fenvalio.provider.ProviderTable;
 import fenvalio.support.LoggingManager;
 
-import com.ibm.logging.Logger;
 
 /**
  * RCSID = $Id: @(#)81  1.2.1.1 src/pdwebars/webapp/WEB-INF/classes/fenvalio/client/factory/FixedProviderClientFactory.java, pdweb.dynadi, amweb510, 031011a 03/09/25 13:10:29 $
@@ -103,7 +102,7 @@ public class FixedProviderClientFactory extends ProtocolSpecificClientFactory {
 
     // Checked first so the trace message is only concatenated when trace logging is on.
     if (LoggingManager.isTraceLogging()) {
-      ((Logger) LoggingManager.getInstance().getTraceLogger()).entry(
+      LoggingManager.getInstance().getTraceLogger().entry(
                           130992L, this, "generate",
                           "Protocol: " + protocol_id + "  provider: " + provider_id );
     }
@@ -134,7 +133,7 @@ public class FixedProviderClientFactory extends ProtocolSpecificClientFactory {
     // No type check is made here. A client given back must have come from this factory's generate
     // and must not be used afterwards, since the pool may hand it out again.
     if (LoggingManager.isTraceLogging()) {
-      ((Logger) LoggingManager.getInstance().getTraceLogger()).entry(
+      LoggingManager.getInstance().getTraceLogger().entry(
                           130992L, this, "returnClient",
                           client );
     }
