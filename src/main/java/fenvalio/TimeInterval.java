@@ -69,12 +69,12 @@ public class TimeInterval implements Cloneable {
   /**
    * Maximum time value, used as +infinity.
    */
-  public static final long INFTY = 9223372036854775807L;
+  public static final long INFTY = Long.MAX_VALUE;
 
   /**
    * Minimum time value, used as -infinity.
    */
-  public static final long NEG_INFTY = -9223372036854775808L;
+  public static final long NEG_INFTY = Long.MIN_VALUE;
     
   /**
    * A Date instance which is used in toString() and and thus is represented

@@ -221,8 +221,7 @@ public class PoolManager {
 		} else {
 			_in_use[old_pool.length] = true;
 			_elements_free--;
-			final PoolElement result = _pool[old_pool.length];
-			return result;
+			return _pool[old_pool.length];
 		} // end
 
 	} // end method getElement

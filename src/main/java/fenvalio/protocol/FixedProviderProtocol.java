@@ -70,10 +70,8 @@ public abstract class FixedProviderProtocol extends AMWebARSProtocol {
 	 * Returns a shallow copy of this instance.
 	 */
 	public Object clone() {
-		// The superclass clone is shallow and the class is Cloneable, so the cast always gets a
-		// copy. The copy shares the parent's client.
-		FixedProviderProtocol newprt = (FixedProviderProtocol)super.clone();
-		return newprt;
+		// The superclass clone is shallow, so the copy shares the parent's client.
+		return super.clone();
 	} // end clone
 
 

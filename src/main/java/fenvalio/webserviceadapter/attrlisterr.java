@@ -68,7 +68,7 @@ public class attrlisterr implements Serializable, Cloneable {
                 // attribute.
                 map.remove( "azn_ent_svc_err_error_code" );
             } else { 
-                errorcode = 0;
+                errorcode = ErrorCodes.AZN_S_COMPLETE.intValue();
             }
 
             if ( map.containsKey( "azn_ent_svc_err_error_list" ) ) { 
