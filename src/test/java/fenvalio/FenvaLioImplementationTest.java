@@ -16,7 +16,8 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * Jobs 4, 5, 6 and 8 through the plug-in as the authorization server calls it. Runs in conf/.
+ * Start, requests, shutdown and the metering log through the plug-in as the authorization server
+ * calls it. Runs in conf/.
  */
 public class FenvaLioImplementationTest
 {

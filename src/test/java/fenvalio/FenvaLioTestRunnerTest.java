@@ -8,7 +8,7 @@ import java.io.PrintStream;
 import org.junit.Test;
 
 /**
- * Job 2: the test runner, started in conf/ with amwebars.conf.
+ * The test runner, started in conf/ with amwebars.conf.
  */
 public class FenvaLioTestRunnerTest
 {

@@ -20,7 +20,7 @@ import java.io.ObjectOutputStream;
 import org.junit.Test;
 
 /**
- * Job 10: each table stored as XML loads back into an equal table. Runs in conf/.
+ * Each table stored as XML loads back into an equal table. Runs in conf/.
  */
 public class TablesStoreLoadTest
 {

@@ -8,7 +8,7 @@ import fenvalio.TimeInterval;
 import org.junit.Test;
 
 /**
- * Job 5 under load: sessions from the pool keep their own lists of unknown ids.
+ * Sessions from the pool keep their own lists of unknown ids.
  */
 public class SessionTableTest
 {

@@ -17,7 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job 3, the table verifier, and job 9, protocols from the general configuration. Runs in conf/.
+ * The table verifier, and protocols from the general configuration. Runs in conf/.
  */
 public class TableVerifierTest
 {

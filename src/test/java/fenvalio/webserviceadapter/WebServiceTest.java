@@ -22,7 +22,7 @@ import org.apache.axis.transport.local.LocalTransport;
 import org.junit.Test;
 
 /**
- * Job 7: conf/deploy.wsdd deployed in an in-process Axis server, called over the local transport.
+ * conf/deploy.wsdd deployed in an in-process Axis server, called over the local transport.
  * Runs in conf/.
  */
 public class WebServiceTest
